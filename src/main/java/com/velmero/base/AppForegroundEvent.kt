@@ -1,0 +1,6 @@
+package com.velmero.base
+
+/**
+ * Posted on the default EventBus when the process lifecycle reaches ON_START.
+ */
+class AppForegroundEvent

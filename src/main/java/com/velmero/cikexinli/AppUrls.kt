@@ -1,0 +1,6 @@
+package com.velmero.cikexinli
+
+/**
+ * Currently declares no URLs.
+ */
+object AppUrls

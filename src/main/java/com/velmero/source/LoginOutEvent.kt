@@ -1,0 +1,6 @@
+package com.velmero.source
+
+/**
+ * Carries the uid of the user who logged out.
+ */
+class LoginOutEvent(val uid: Int)

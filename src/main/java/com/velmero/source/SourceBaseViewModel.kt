@@ -1,0 +1,88 @@
+package com.velmero.source
+
+import com.velmero.base.extension1.BooleanExt1
+import com.velmero.base.extension1.Otherwise
+import com.velmero.base.extension1.TransferData1
+import com.velmero.base.extension1.otherwise
+import com.velmero.base.mvvm.BaseViewModel
+import com.velmero.base.mvvm.entity.ApiResponse
+import com.velmero.source.http.repository.HttpRepositoryFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.greenrobot.eventbus.EventBus
+
+open class SourceBaseViewModel : BaseViewModel() {
+    val isLogined: Boolean
+        get() = HttpRepositoryFactory.tokenHttpRepository.hasLogin()
+
+    val uid: Int
+        get() = HttpRepositoryFactory.tokenHttpRepository.uid
+
+    open var mPageIndex = INIT_PAGE_INDEX
+        protected set
+    open var pageSize = 20
+        protected set
+
+    // status codes: 0 refresh success, 1 load-more success, 2 empty, 3 no more data, 4/5 load failed
+    protected fun <T : ILoadMore<*>> handleLoadMoreScene(loadResult: ApiResponse<T>, flow: MutableStateFlow<LoadListEvent<T>>, pageIndex: Int) {
+        val list = loadResult.data?.list
+        val ext: BooleanExt1<Int> = if (loadResult.isSuccess()) {
+            if (pageIndex <= 1) {
+                if (!list.isNullOrEmpty()) {
+                    // A short page emits "no more" first and then the data, so a StateFlow
+                    // collector may only see the later value.
+                    if (list.size < pageSize) {
+                        flow.value = LoadListEvent(3, null)
+                    }
+                    flow.value = LoadListEvent(0, loadResult.data)
+                } else {
+                    flow.value = LoadListEvent(2, null)
+                }
+            } else {
+                if (!list.isNullOrEmpty()) {
+                    if (list.size < pageSize) {
+                        flow.value = LoadListEvent(3, null)
+                    }
+                    flow.value = LoadListEvent(1, loadResult.data)
+                } else {
+                    flow.value = LoadListEvent(3, null)
+                }
+            }
+            // mPageIndex only advances on success, so a failed page is requested again with the
+            // same index.
+            TransferData1(mPageIndex++)
+        } else {
+            Otherwise
+        }
+        ext.otherwise {
+            // A failure at pageIndex 1 still emits 5, because only values of 0 or below give 4.
+            flow.value = if (pageIndex <= 0) LoadListEvent(4, null)
+            else LoadListEvent(5, null)
+        }
+    }
+
+
+    protected open var isRegisterEventBus = false
+    /**
+     * The flag stops a second register call, which EventBus would reject for the same subscriber.
+     */
+    protected fun registerEventBus() {
+        if (!isRegisterEventBus) {
+            isRegisterEventBus = true
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Only unregisters when registerEventBus has run, since unregistering a never-registered
+        // subscriber is avoided.
+        if (isRegisterEventBus) {
+            EventBus.getDefault().unregister(this)
+
+        }
+    }
+
+    companion object {
+        const val INIT_PAGE_INDEX = 1
+    }
+}

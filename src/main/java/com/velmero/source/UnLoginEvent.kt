@@ -1,0 +1,6 @@
+package com.velmero.source
+
+/**
+ * Posted on EventBus whenever the user must log in again.
+ */
+class UnLoginEvent

@@ -1,0 +1,8 @@
+package com.velmero.source.receiver
+
+interface HeadsetChangeListener {
+    /**
+     * hasHeadSet is true only when the broadcast state extra equals 1.
+     */
+    fun onHeadsetChange(hasHeadSet: Boolean)
+}
