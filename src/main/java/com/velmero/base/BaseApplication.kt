@@ -74,7 +74,7 @@ abstract class BaseApplication : Application(), LifecycleEventObserver {
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         // Must be assigned before doSyncInit, because initActivityLifecycle passes it to
         // ActivityLifecycleImpl.
-        activitiesManager = ActivitiesManager.getInstance()
+        activitiesManager = ActivitiesManager.instance
         // A failure here is only logged, so later steps in doSyncInit are skipped and lateinit
         // fields such as exceptionRecorder may stay unset.
         runCatching {

@@ -22,7 +22,7 @@ import io.dcloud.uniplugin.bean.JsCallLaunchToCallBean;
 import io.dcloud.uniplugin.dialog.DialogBuilder;
 import io.dcloud.uniplugin.dialog.IClose;
 import io.dcloud.uniplugin.utils.image.ImageLoader;
-import io.dcloud.uniplugin.utils.image.ImageUrl;
+import com.velmero.base.ui.image.ImageUrl;
 
 import java.util.ArrayList;
 import java.util.List;

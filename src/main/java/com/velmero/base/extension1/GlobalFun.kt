@@ -27,7 +27,7 @@ fun saveInAlbum(bitmap: Bitmap, isRecycle: Boolean = false): Boolean{
     return ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG, isRecycle) != null
 }
 
-fun getCompatColor(id: Int): Int = ContextCompat.getColor(AppUtils.appContext, id)
+fun getCompatColor(id: Int): Int = ContextCompat.getColor(AppUtils.getAppContext(), id)
 
 /**
  * Exceptions from action are swallowed with a stack trace in release builds but rethrown when

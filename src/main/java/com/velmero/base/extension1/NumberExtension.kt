@@ -1,5 +1,6 @@
 package com.velmero.base.extension1
 
+import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
 import com.velmero.base.BaseApplication
@@ -20,3 +21,6 @@ fun Int.px2dp(): Int {
         val scale: Float =  BaseApplication.appContext.resources.displayMetrics.density
         return (this / scale + 0.5f).toInt()
     }
+
+fun dp2px(context: Context, dpValue: Float): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.resources.displayMetrics).toInt()

@@ -21,7 +21,7 @@ abstract class SingleClickListener(delayTime: Int = MIN_CLICK_DELAY_TIME) : View
 
     private var lastClickTime: Long = 0
 
-    abstract fun onSingleClick(v: View?)
+    abstract fun onSingleClick(v: View)
 
     /**
      * Clicks within MIN_CLICK_DELAY_TIME ms of the last accepted one are dropped, yet every click

@@ -280,7 +280,7 @@ fun px2dp(pxValue: Float): Int {
 
 fun View.getColorCompat(@ColorRes color: Int) = ContextCompat.getColor(context, color)
 
-@SuppressLint("ObsoleteSdkInt")
+@get:SuppressLint("ObsoleteSdkInt")
 val View.lOnScreen: IntArray
     get() {
         // A new array is filled on every call. The separate X and Y getters each query the
@@ -290,7 +290,7 @@ val View.lOnScreen: IntArray
         }
     }
 
-@SuppressLint("ObsoleteSdkInt")
+@get:SuppressLint("ObsoleteSdkInt")
 val View.lInWindow: IntArray
     get() {
         return IntArray(2).also {

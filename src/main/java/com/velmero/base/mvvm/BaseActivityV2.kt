@@ -68,7 +68,7 @@ abstract class BaseActivityV2 : AppCompatActivity(), IUiView {
     open fun setTitle(savedInstanceState: Bundle?) {}
 
     val activitiesManager: ActivitiesManager
-        get() = ActivitiesManager.getInstance()
+        get() = ActivitiesManager.instance
 
     open fun canRotateScreen(): Boolean {
         return false

@@ -46,7 +46,7 @@ abstract class BaseFragmentV2 : Fragment, IUiView {
         get() = BaseApplication.appContext
 
     val activitiesManager: ActivitiesManager
-        get() = ActivitiesManager.getInstance()
+        get() = ActivitiesManager.instance
 
     override fun onStart() {
         super.onStart()

@@ -14,7 +14,7 @@ object ResponseTransformer{
     /**
      * 拦截器的ObservableTransformer对象 用于解析BaseResponse<T>
      */
-    fun <T> handleOptionalResponse(): ObservableTransformer<BaseHttpResponse<T>, Optional<T>?> {
+    fun <T> handleOptionalResponse(): ObservableTransformer<BaseHttpResponse<T>, Optional<T>> {
         return ObservableTransformer {
             // This path has no onErrorResumeNext, so unlike handleResponse, upstream errors reach
             // subscribers unconverted.
@@ -51,7 +51,7 @@ object ResponseTransformer{
     /**
      * 拦截器的ObservableTransformer对象 用于解析BaseResponse<T>，只返回data
      */
-    fun <T> handleResponse(): ObservableTransformer<BaseHttpResponse<T>, T?> {
+    fun <T> handleResponse(): ObservableTransformer<BaseHttpResponse<T>, T> {
         return ObservableTransformer {
                 // ErrorFunction sits after flatMap, so both server error codes and transport
                 // failures come out as YXLException.

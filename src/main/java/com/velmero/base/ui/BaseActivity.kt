@@ -72,10 +72,10 @@ abstract class BaseActivity : AppCompatActivity(), IActivityLifecycleable, IView
     }
 
     val app: Application
-        get() = BaseApplication.getAppContext()
+        get() = BaseApplication.appContext
 
     val activitiesManager: ActivitiesManager
-        get() = ActivitiesManager.getInstance()
+        get() = ActivitiesManager.instance
 
     override fun onResume() {
         super.onResume()

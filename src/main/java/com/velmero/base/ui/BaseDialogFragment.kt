@@ -241,7 +241,7 @@ abstract class BaseDialogFragment : DialogFragment(), IClose {
     }
 
     val app: Application
-        get() = BaseApplication.getAppContext()
+        get() = BaseApplication.appContext
 
     companion object {
         val DEFAULT_DIMAMOUNT = 0.4f

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus
     }
 
     fun getActivitiesManager(): ActivitiesManager? {
-        return ActivitiesManager.getInstance()
+        return ActivitiesManager.instance
     }
 
     /**

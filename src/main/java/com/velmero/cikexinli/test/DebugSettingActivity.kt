@@ -75,7 +75,7 @@ class DebugSettingActivity : SourceBaseActivityV2() {
         vBinding.tvTest.singleClick { startActivity(Intent(this, TestActivity::class.java)) }
 
         vBinding.btnChannel.singleClick {
-            val channel: String? = ChannelReaderUtil.getChannel(BaseApplication.getAppContext())
+            val channel: String? = ChannelReaderUtil.getChannel(BaseApplication.appContext)
             // The platform's isEmpty extension is taken to cover null here, so `!!` is reached
             // only when a channel exists.
             toast(if (channel.isEmpty()) "未知渠道" else channel!!)

@@ -34,7 +34,7 @@ class RequestHeaderInterceptor : Interceptor {
         // consent, only the app version and OS version go in the user agent.
         if (RetrofitClient.hasAgreePrivacy) {
             builder.addHeader("imei", DeviceUtils.getDeviceId())
-                    .addHeader("user-agent", "cikeApp;android;${AppUtils.getVersionName()};${DeviceUtils.getOSVersion()};${DeviceUtils.getDeviceName()};${DeviceUtils.getScreenHeight()}-${DeviceUtils.getScreenWidth()}")
+                    .addHeader("user-agent", "cikeApp;android;${AppUtils.getVersionName()};${DeviceUtils.getOSVersion()};${DeviceUtils.getDeviceName()};${DeviceUtils.screenHeight}-${DeviceUtils.screenWidth}")
         } else {
             // Header names are case-insensitive in HTTP, so this has the same effect as
             // "user-agent" in the other branch.

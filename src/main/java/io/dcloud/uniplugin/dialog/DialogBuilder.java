@@ -8,6 +8,11 @@ import androidx.fragment.app.FragmentManager;
 
 import io.dcloud.uniplugin.HybridInteractionModule;
 import io.dcloud.uniplugin.utils.DeviceUtils;
+import com.velmero.base.ui.tdialog.IClose;
+import com.velmero.base.ui.tdialog.TDialog;
+import com.velmero.base.ui.tdialog.base.BindViewHolder;
+import com.velmero.base.ui.tdialog.listener.OnBindViewListener;
+import com.velmero.base.ui.tdialog.listener.OnViewClickListener;
 
 import uni.dcloud.io.uniplugin_module.R;
 

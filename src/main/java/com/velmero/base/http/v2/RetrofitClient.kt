@@ -105,7 +105,7 @@ class RetrofitClient {
      */
     private fun getCerStream(): InputStream? {
         try {
-            val cerStr = BaseApplication.INSTANCE.getCerStr()
+            val cerStr = BaseApplication.INSTANCE.cerStr
             return ByteArrayInputStream(cerStr.toByteArray())
         } catch (e: Exception) {
             e.printStackTrace()
@@ -117,7 +117,7 @@ class RetrofitClient {
     private class RequestHeaderInterceptor(val apiConfig: ApiConfig) : Interceptor {
 
         override fun intercept(chain: Interceptor.Chain): Response {
-            "${DateUtils.getNowSecond()}"
+            "${DateUtils.nowSecond}"
             val builder = chain.request()
                     .newBuilder()
             // When requests go to an IP address, the Host header carries the real host name; host
@@ -129,7 +129,7 @@ class RetrofitClient {
                     .cacheControl(CacheControl.FORCE_NETWORK)
                     .addHeader("_appSource", "cike")
                     .addHeader("_channel", "${AppUtils.getVersionName()}")
-                    .addHeader("versionCode", "${AppUtils.getVersionCode()}")
+                    .addHeader("versionCode", "${AppUtils.versionCode}")
                     .addHeader("orgId", "340")
                     .apply {
                         // Device identifiers and the full user agent are sent only after privacy
@@ -137,7 +137,7 @@ class RetrofitClient {
                         if (hasAgreePrivacy) {
                             addHeader("user-agent", AppUtils.getUserAgent())
                                     .addHeader("deviceId", DeviceUtils.getDeviceId())
-                                    .addHeader("screenSize", "${DeviceUtils.getScreenHeight()}-${DeviceUtils.getScreenWidth()}")
+                                    .addHeader("screenSize", "${DeviceUtils.screenHeight}-${DeviceUtils.screenWidth}")
                         } else {
                             addHeader("User-Agent", "CiKe-Android ${AppUtils.getVersionName()} ")
                         }
@@ -190,7 +190,7 @@ class RetrofitClient {
          * synchronized getInstance.
          */
         private var instance: RetrofitClient? = null
-            get() {
+            @JvmName("lazyInstance") get() {
                 if (field == null) {
                     field = RetrofitClient()
                 }
@@ -198,8 +198,8 @@ class RetrofitClient {
             }
 
         @Synchronized
-        fun getInstance(): RetrofitClient? {
-            return instance
+        fun getInstance(): RetrofitClient {
+            return instance!!
         }
     }
 

@@ -51,7 +51,7 @@ abstract class HttpRunObserver<T>(val presenter: BasePresenter<out IView>?, val 
         doOnComplete()
     }
 
-    override fun onNext(data: T) {
+    override fun onNext(data: T & Any) {
         hasOver = true
         if(isLoading && hasShowLoading && !hasDismiss) {
             hasDismiss = true

@@ -22,7 +22,7 @@ abstract class RunBackgroundObserver<T>(var mPresenter: BasePresenter<out IView>
         doOnComplete()
     }
 
-    override fun onNext(data: T) {
+    override fun onNext(data: T & Any) {
         doOnCallBack(data)
     }
 

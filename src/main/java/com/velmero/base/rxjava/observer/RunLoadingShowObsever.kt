@@ -41,7 +41,7 @@ abstract class RunLoadingShowObsever<T>(mPresenter: BasePresenter<out IView>?): 
         super.onComplete()
     }
 
-    override fun onNext(data: T) {
+    override fun onNext(data: T & Any) {
         hasOver = true
         if(hasShowLoading && !hasDismiss) {
             hasDismiss = true

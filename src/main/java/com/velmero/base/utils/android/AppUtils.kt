@@ -20,7 +20,7 @@ object AppUtils {
     }
 
     fun getActivityManager(): ActivitiesManager{
-        return BaseApplication.INSTANCE.getActivitiesManager()
+        return BaseApplication.INSTANCE.activitiesManager
     }
 
     /**

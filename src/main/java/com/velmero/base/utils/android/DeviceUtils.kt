@@ -43,7 +43,7 @@ object DeviceUtils {
             // Width is read once; later changes such as rotation are not seen because the cached
             // value is returned.
             if (mScreenWidth == null) {
-                val resources = BaseApplication.getAppContext().resources
+                val resources = BaseApplication.appContext.resources
                 val dm = resources.displayMetrics
                 mScreenWidth = dm.widthPixels
             }
@@ -58,7 +58,7 @@ object DeviceUtils {
         get() {
             // Same caching as screenWidth, so height keeps its first-read value.
             if (mScreenHeight == null) {
-                mScreenHeight = BaseApplication.getAppContext().resources.displayMetrics.heightPixels
+                mScreenHeight = BaseApplication.appContext.resources.displayMetrics.heightPixels
             }
             return mScreenHeight!!
         }
@@ -68,14 +68,14 @@ object DeviceUtils {
      */
     @JvmStatic
     fun dp2px(dpValue: Float): Int {
-        val dm = BaseApplication.getAppContext().resources.displayMetrics
+        val dm = BaseApplication.appContext.resources.displayMetrics
         // applyDimension multiplies by the screen density and toInt truncates; e.g. 10dp at
         // density 2.75 is 27.5, returned as 27.
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, dm).toInt()
     }
 
     fun getAndroidId(): String {
-        return Settings.Secure.getString(BaseApplication.getAppContext().contentResolver, Settings.Secure.ANDROID_ID)
+        return Settings.Secure.getString(BaseApplication.appContext.contentResolver, Settings.Secure.ANDROID_ID)
     }
 
     // 检测是否为已知的特殊机型
@@ -202,7 +202,7 @@ object DeviceUtils {
         val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // A null receiver only returns the sticky battery broadcast without registering; if there
         // is none, the result is null and this check is false.
-        val batteryStatus = BaseApplication.getAppContext().registerReceiver(null, filter)
+        val batteryStatus = BaseApplication.appContext.registerReceiver(null, filter)
         // 99999 is only the fallback when an extra is absent, and matches neither tested voltage.
         val voltage: Int? = batteryStatus?.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 99999)
         val temperature: Int? = batteryStatus?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 99999)
@@ -214,7 +214,7 @@ object DeviceUtils {
     // 光线传感器判定
     fun notHasLightSensorManager(): Boolean {
         val sensorManager =
-            BaseApplication.getAppContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager
+            BaseApplication.appContext.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         return sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT) == null
     }
 
@@ -252,7 +252,7 @@ object DeviceUtils {
         info.data = Uri.parse("tel:123456")
         info.action = Intent.ACTION_DIAL
         //判断是否能拨打电话
-        val bCanMakeNormalCall:Boolean = info.resolveActivity(BaseApplication.getAppContext().packageManager) != null
+        val bCanMakeNormalCall:Boolean = info.resolveActivity(BaseApplication.appContext.packageManager) != null
         // Any single build-property match returns true before the telephony check runs.
         if (Build.FINGERPRINT.startsWith("generic")
             || Build.FINGERPRINT.lowercase(Locale.getDefault()).contains("vbox")
@@ -270,7 +270,7 @@ object DeviceUtils {
         }
 
         val TELEPHONY_SERVICE_network = "phone"
-        val telephonyManager_network = BaseApplication.getAppContext()
+        val telephonyManager_network = BaseApplication.appContext
             .getSystemService(TELEPHONY_SERVICE_network) as TelephonyManager
         var operator: String
         // The operator name is compared lowercased; lacking a dial handler also counts as an

@@ -16,11 +16,11 @@ class RequestPermissionDescDialog(context: Context, desc: String):BasePopupWindo
     private var tv_permission_desc:TextView? = null
 
     init {
-        tv_permission_desc?.text = desc
+        setContentView(createPopupById(R.layout.dialog_persmission_desc))
     }
 
-    override fun onCreateContentView(): View {
-        return createPopupById(R.layout.dialog_persmission_desc)
+    init {
+        tv_permission_desc?.text = desc
     }
 
     override fun onViewCreated(contentView: View) {

@@ -80,3 +80,9 @@ object CollectionUtils {
         return newList
     }
 }
+
+/**
+ * Removes every item that [function] matches, and returns the same collection.
+ */
+fun <T> MutableCollection<T>.removeItem(function: (T) -> Boolean): MutableCollection<T> =
+    CollectionUtils.removeItem(this, function)

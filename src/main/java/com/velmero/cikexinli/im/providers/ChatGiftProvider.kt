@@ -124,7 +124,7 @@ class ChatGiftProvider : BaseMessageItemProvider<ChatGiftMessage>() {
                 (DateUtils.string2Millis(
                     content.expireTime!!,
                     DateUtils.getFormat("yyyy-MM-dd HH:mm:ss")
-                ) - DateUtils.getNowMillis()) / 1000
+                ) - DateUtils.nowMillis) / 1000
             // Any value at or below 0 hides every time field and shows the expired text. Otherwise
             // the fields are zero-padded to two digits, though days can run past 99.
             val remainTime = { time: Long ->

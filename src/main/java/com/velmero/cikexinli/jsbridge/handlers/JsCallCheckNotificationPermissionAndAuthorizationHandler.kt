@@ -17,7 +17,7 @@ class JsCallCheckNotificationPermissionAndAuthorizationHandler : IJSHandler {
         params?.let {
             it.optString("callbackName")?.apply {
                 val obj = JSONObject()
-                obj.put("hasPermission", AppUtils.appContext.isOpenNotification())
+                obj.put("hasPermission", AppUtils.getAppContext().isOpenNotification())
                 webView.callJs(this, obj.toString())
                 LaunchAndroidSystemSettingUtil.toNotificationSetting(webView.context)
             }

@@ -16,7 +16,7 @@ class JsCallCheckNotificationPermissionHandler : IJSHandler {
         params?.let {
             it.optString("callbackName")?.apply {
                 val obj = JSONObject()
-                obj.put("hasPermission", AppUtils.appContext.isOpenNotification())
+                obj.put("hasPermission", AppUtils.getAppContext().isOpenNotification())
                 webView.callJs(this, obj.toString())
             }
         }

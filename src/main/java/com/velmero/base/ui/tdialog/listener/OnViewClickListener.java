@@ -1,6 +1,9 @@
-package io.dcloud.uniplugin.dialog;
+package com.velmero.base.ui.tdialog.listener;
 
 import android.view.View;
+
+import com.velmero.base.ui.tdialog.TDialog;
+import com.velmero.base.ui.tdialog.base.BindViewHolder;
 
 /** Listener for click event of the view. */
 public interface OnViewClickListener {

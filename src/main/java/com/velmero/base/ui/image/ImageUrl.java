@@ -1,4 +1,4 @@
-package io.dcloud.uniplugin.utils.image;
+package com.velmero.base.ui.image;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +43,14 @@ public final class ImageUrl {
 
         }
 
+        // A size set on the builder sizes the image by the sides given, e.g. (0, 54) by height.
+        if (builder.getWidth() > 0 || builder.getHeight() > 0) {
+            return builder.getOriginalUrl() + "?x-oss-process=image/resize"
+                    + (builder.getHeight() > 0 ? ",h_" + builder.getHeight() : "")
+                    + (builder.getWidth() > 0 ? ",w_" + builder.getWidth() : "")
+                    + "/quality,Q_" + builder.getQuality();
+        }
+
         // Max length 0 or below returns the URL unchanged, with no quality parameter either.
         if (this.builder.getMaxLength() <= 0) {
             return builder.getOriginalUrl();
@@ -78,6 +86,23 @@ public final class ImageUrl {
         private String mOriginalUrl;
         private int mQuality = 100;
         private boolean mIsResize = true;
+        private int mWidth;
+        private int mHeight;
+
+        /** The size in pixels that the image is shown at when no view gives one. */
+        public final Builder setSize(int width, int height) {
+            this.mWidth = width;
+            this.mHeight = height;
+            return this;
+        }
+
+        public final int getWidth() {
+            return this.mWidth;
+        }
+
+        public final int getHeight() {
+            return this.mHeight;
+        }
 
         public final Builder setView(View view) {
             this.mView = new WeakReference(view);

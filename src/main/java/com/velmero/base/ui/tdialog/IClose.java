@@ -1,4 +1,4 @@
-package io.dcloud.uniplugin.dialog;
+package com.velmero.base.ui.tdialog;
 
 public interface IClose {
     /**

@@ -1,4 +1,6 @@
-package io.dcloud.uniplugin.dialog;
+package com.velmero.base.ui.tdialog.listener;
+
+import com.velmero.base.ui.tdialog.base.BindViewHolder;
 
 /**
  * Called once the layout is inflated so fields can fill in the views.

@@ -1,9 +1,11 @@
-package io.dcloud.uniplugin.dialog;
+package com.velmero.base.ui.tdialog.base;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.velmero.base.ui.BaseDialogFragment;
 
 /** Base Dialog class. */
 public abstract class TBaseDialogFragment extends BaseDialogFragment {
