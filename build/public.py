@@ -35,6 +35,13 @@ for d in os.listdir(res):
             defined.add((typ,x.split('.')[0]))
             if x.endswith('.xml'):
                 for m in re.finditer(r'@\+id/(\w+)',open(f'{res}/{d}/{x}').read()): defined.add(('id',m.group(1)))
+# ids that layouts make with @+id are declared in values too, so public.xml may pin them
+layout_ids=set()
+for d in os.listdir(res):
+    if d.startswith('layout'):
+        for x in os.listdir(f'{res}/{d}'):
+            layout_ids.update(re.findall(r'@\+id/(\w+)',open(f'{res}/{d}/{x}').read()))
+open(f'{res}/values/ids.xml','w').write('<?xml version="1.0" encoding="utf-8"?>\n<!-- the ids that layouts make, declared for public.xml -->\n<resources>\n'+''.join(f'    <item name="{i}" type="id" />\n' for i in sorted(layout_ids))+'</resources>\n')
 out=['<?xml version="1.0" encoding="utf-8"?>','<!-- the ids that the first commit\'s R.java files give the resources written here -->','<resources>']
 for (t,n) in sorted(x for x in defined if x[0]):
     if t and t not in ('anim','attr') and (t,n) in ids: out.append(f'    <public type="{t}" name="{n}" id="0x{ids[(t,n)]:08x}" />')

@@ -65,7 +65,7 @@ object AppInitUtil {
     private fun initDebugEnvironment() {
         if (BaseApplication.DEBUG) {
             // With no stored debug environment, "qc1" is used.
-            val environment = PersistenceManager.appPersistence.debugEnvironment ?: "qc1"
+            val environment = PersistenceManager.appPersistence.getDebugEnvironment() ?: "qc1"
             // An environment name containing "正式" switches to production mode instead of a debug
             // host.
             if (environment.contains("正式")) {

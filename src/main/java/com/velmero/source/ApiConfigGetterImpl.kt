@@ -16,12 +16,12 @@ class ApiConfigGetterImpl: IApiConfigGetter {
     override fun <T : Any?> getApiConfig(clazz: Class<T>): ApiConfig {
         return when (clazz) {
             IConfigApi::class.java -> {
-                ApiConfig(baseUrl = HttpHost.CONFIG_HOST, isUseEncrypt = false, isNeedDeviceId = false, isNeedToken = false)
+                ApiConfig(baseurl = HttpHost.CONFIG_HOST, booleanUseIp = false, includeCookie = false, needHttpsCertificate = false)
             }
             else -> {
                 // Every other service uses the main base URL, with no encryption, device id or
                 // token.
-                ApiConfig(baseUrl = HttpHost.HTTP_BASE_URL, isUseEncrypt = false, isNeedDeviceId = false, isNeedToken = false)
+                ApiConfig(baseurl = HttpHost.HTTP_BASE_URL, booleanUseIp = false, includeCookie = false, needHttpsCertificate = false)
             }
         }
     }

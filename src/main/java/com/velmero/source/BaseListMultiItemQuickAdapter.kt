@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * List适配器多item类型基类封装 - 方法一， 使用MultiItemEntity
  *
  */
-abstract class BaseListMultiItemQuickAdapter<T : MultiItemEntity?, VH : BaseListViewHolder>(data: List<T>? = null) :
+abstract class BaseListMultiItemQuickAdapter<T : MultiItemEntity, VH : BaseListViewHolder>(data: List<T>? = null) :
     BaseMultiItemQuickAdapter<T, VH>(data as? MutableList<T>) {
 
     /**

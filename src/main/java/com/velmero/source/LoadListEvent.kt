@@ -5,5 +5,5 @@ package com.velmero.source
  */
 class LoadListEvent<T : ILoadMore<*>>(
     @field:LoadListStatus var loadedState: Int,
-    val data: T
+    val data: T?
 )

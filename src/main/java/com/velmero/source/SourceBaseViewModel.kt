@@ -12,10 +12,10 @@ import org.greenrobot.eventbus.EventBus
 
 open class SourceBaseViewModel : BaseViewModel() {
     val isLogined: Boolean
-        get() = HttpRepositoryFactory.tokenHttpRepository.hasLogin()
+        get() = HttpRepositoryFactory.getTokenHttpRepository().hasLogin()
 
     val uid: Int
-        get() = HttpRepositoryFactory.tokenHttpRepository.uid
+        get() = HttpRepositoryFactory.getTokenHttpRepository().getUid()
 
     open var mPageIndex = INIT_PAGE_INDEX
         protected set
@@ -24,8 +24,8 @@ open class SourceBaseViewModel : BaseViewModel() {
 
     // status codes: 0 refresh success, 1 load-more success, 2 empty, 3 no more data, 4/5 load failed
     protected fun <T : ILoadMore<*>> handleLoadMoreScene(loadResult: ApiResponse<T>, flow: MutableStateFlow<LoadListEvent<T>>, pageIndex: Int) {
-        val list = loadResult.data?.list
-        val ext: BooleanExt1<Int> = if (loadResult.isSuccess()) {
+        val list = loadResult.data?.getList()
+        val ext: BooleanExt1<Int> = if (loadResult.isSuccess) {
             if (pageIndex <= 1) {
                 if (!list.isNullOrEmpty()) {
                     // A short page emits "no more" first and then the data, so a StateFlow

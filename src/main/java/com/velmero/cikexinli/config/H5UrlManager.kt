@@ -56,7 +56,7 @@ object H5UrlManager {
             builder.appendQueryParameter("orgId", "340")
             builder.appendQueryParameter("sshzv", AppStateUtil.appMarketStatus.toString())
 
-            val token = PersistenceManager.loginPersistence.token
+            val token = PersistenceManager.loginPersistence.getToken()
             // The token is added only when logged in, so callers need not append it themselves.
             if (isNotEmpty(token)) {
                 builder.appendQueryParameter("ckToken", token)

@@ -30,7 +30,7 @@ object RemoteConfigManager {
     fun initLocalConfig() {
         try {
             if (!mHasInitFromLocal) {
-                val config = PersistenceManager.appPersistence.appRemoteConfig
+                val config = PersistenceManager.appPersistence.getAppRemoteConfig()
                 // Only a cache stamped with the current version name is reused; any other cached
                 // config is replaced by the bundled asset.
                 if (config != null && config.appVersionName == "3.0.1") {
@@ -83,7 +83,7 @@ object RemoteConfigManager {
     private fun fetchRemoteConfig() {
         coroutineScope.launch {
             try {
-                val apiResponse = HttpRepositoryFactory.configHttpRepository.getConfig(createUrl())
+                val apiResponse = HttpRepositoryFactory.getConfigHttpRepository().getConfig(createUrl())
                 if (apiResponse.isSuccess) {
                     // The network flag is set only on success, so a failed fetch lets a later
                     // initConfig call try again.

@@ -80,7 +80,7 @@ class MainActivity : SourceBaseActivityV2() {
                 EasyFloat.with(AppUtils.getAppContext())
                     .setLayout(R.layout.debug_setting) { view ->
                         view.findViewById<TextView>(R.id.tv_debug).text =
-                            PersistenceManager.appPersistence.debugEnvironment ?: "qc1"
+                            PersistenceManager.appPersistence.getDebugEnvironment() ?: "qc1"
                         view.findViewById<View>(R.id.tv_debug).singleClick {
                             activity.startActivity(Intent(activity, DebugSettingActivity::class.java))
                         }

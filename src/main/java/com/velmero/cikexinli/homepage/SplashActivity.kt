@@ -38,7 +38,7 @@ class SplashActivity : AppCompatActivity() {
             RemoteConfigManager.initLocalConfig()
 
             val hasShowPrivacyDialog = PersistenceManager.appPersistence.hasShowPrivacyDialog()
-            val lastUid = PersistenceManager.loginPersistence.lastUid
+            val lastUid = PersistenceManager.loginPersistence.getLastUid()
             // The privacy dialog is shown only when it has never been shown and no user has logged
             // in before (lastUid is -1).
             if (!hasShowPrivacyDialog && lastUid == -1) {
@@ -46,7 +46,7 @@ class SplashActivity : AppCompatActivity() {
             } else {
                 // Without a token, the privacy-dependent init is skipped and main opens asking for
                 // login. This splash is not finished in that branch.
-                if (PersistenceManager.loginPersistence.token == null) {
+                if (PersistenceManager.loginPersistence.getToken() == null) {
                     //没有token，带上需要登录的参数进入主页
                     MainActivity.launch(bundleOf("intent_key_need_login" to true))
                 } else {

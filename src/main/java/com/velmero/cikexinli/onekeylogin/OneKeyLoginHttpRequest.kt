@@ -26,7 +26,7 @@ class OneKeyLoginHttpRequest {
         val networkScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         networkScope.launch {
             try {
-                val response = HttpRepositoryFactory.loginHttpRepository.login(
+                val response = HttpRepositoryFactory.getLoginHttpRepository().login(
                     loginToken = oneKeyLoginToken
                 )
                 withContext(Dispatchers.Main) {
@@ -101,7 +101,7 @@ class OneKeyLoginHttpRequest {
                 // The request runs on IO while the result handling stays on Main, so toasts and
                 // launches need no further switch.
                 var response = withContext(Dispatchers.IO) {
-                    HttpRepositoryFactory.loginHttpRepository.login(
+                    HttpRepositoryFactory.getLoginHttpRepository().login(
                         wxOpenId = openid,
                         wxLoginId = unionid,
                         wxHeader = header,

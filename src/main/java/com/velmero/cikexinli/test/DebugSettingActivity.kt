@@ -235,7 +235,7 @@ class DebugSettingActivity : SourceBaseActivityV2() {
                 "qc4",
                 "qc5"
             )
-        val debugEnvironment = PersistenceManager.getAppPersistence().debugEnvironment
+        val debugEnvironment = PersistenceManager.appPersistence.debugEnvironment
         // A null saved environment is shown as "qc1" rather than an empty label.
         vBinding.tvEnvironment.text = "当前环境为： " + (debugEnvironment ?: "qc1")
         vBinding.tvEnvironment.click {
@@ -261,11 +261,11 @@ class DebugSettingActivity : SourceBaseActivityV2() {
                     ToastUtils.show("已切换为" + selectVersion + "环境,应用将重启")
                     // The new environment is saved before the relaunch so the restarted process
                     // reads it.
-                    PersistenceManager.getAppPersistence().saveDebugEnvironment(selectVersion)
+                    PersistenceManager.appPersistence.saveDebugEnvironment(selectVersion)
                     (HttpRepositoryFactory.getLoginHttpRepository() as TokenHttpRepository).clearToken()
                     // The remote config is cleared with the token, so the restarted app fetches
                     // config that matches the new environment.
-                    PersistenceManager.getAppPersistence().clearAppRemoteConfig()
+                    PersistenceManager.appPersistence.clearAppRemoteConfig()
                     // The two-second delay leaves the toast on screen before every activity closes
                     // and the app relaunches.
                     getContentView().postDelayed({

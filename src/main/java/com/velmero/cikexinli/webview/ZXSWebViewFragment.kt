@@ -198,12 +198,12 @@ open class ZXSWebViewFragment : ViewPagerBaseFragment(), IFragmentBackHandler {
         mIsAlwaysHideTitle = arguments?.getBoolean(INTENT_KEY_ALWAYS_HIDE_TITLE, true) ?: true
         // mIsAlwaysHideTitle overrides every other title setting here.
         vBinding.titleBar.show(curShowTitle && !mIsAlwaysHideTitle)
-        titleView = WebTitleView(getBaseActivity()!!)
+        titleView = WebTitleView(baseActivity!!)
         val layoutParams = ViewGroup.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, getBaseActivity()!!.dp2px(44F)
+            ViewGroup.LayoutParams.MATCH_PARENT, baseActivity!!.dp2px(44F)
         )
         titleView!!.layoutParams = layoutParams
-        vBinding.titleBar.setSplitLineShow(true)?.setCustomTitleBar(titleView!!, getBaseActivity()!!) {
+        vBinding.titleBar.setSplitLineShow(true)?.setCustomTitleBar(titleView!!, baseActivity!!) {
             /*状态栏字色黑色*/
             statusBarDarkFont(true)
             this.keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)

@@ -177,9 +177,8 @@ class CommonDialogFragment : BaseDialogFragment(), IClose {
         return 0.5f
     }
 
-    override fun getFragmentTag(): String? {
-        return super.getFragmentTag()
-    }
+    override val fragmentTag: String
+        get() = super.fragmentTag
 
 
     /**

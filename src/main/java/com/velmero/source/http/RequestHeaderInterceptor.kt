@@ -23,13 +23,13 @@ class RequestHeaderInterceptor : Interceptor {
                 //客户端类型
                 .addHeader("_appSource", "cike")
                 //渠道信息
-                .addHeader("_channel", ChannelReaderUtil.getChannel(BaseApplication.appContext))
+                .addHeader("_channel", ChannelReaderUtil.getChannel(BaseApplication.appContext) ?: "")
                 //系统
                 .addHeader("_platform", "android")
                 //app版本
                 .addHeader("_version", AppUtils.getVersionName().toString())
                 .addHeader("orgId", "340")
-                .addHeader("sshzv", "${AppStateUtil.getAppMarketStatus()}")
+                .addHeader("sshzv", "${AppStateUtil.appMarketStatus}")
         // The device id and the full device user agent are only sent after privacy consent. Before
         // consent, only the app version and OS version go in the user agent.
         if (RetrofitClient.hasAgreePrivacy) {

@@ -70,7 +70,7 @@ class MultiPosterShareDialogFragment : SourceBaseDialogFragmentV2() {
         // A missing bean leaves fragments empty and skips both adapters, so the pager and channel
         // list stay empty.
         mShareBean?.let { shareBean ->
-            fragments.add(SharePosterItemFragment.createInstance(shareBean.imgUrl ?: "", shareBean.title ?: "", false, function = {
+            fragments.add(SharePosterItemFragment.createInstance(shareBean.imgUrl ?: "", shareBean.title ?: "", false, closeClick = {
                 dismissAllowingStateLoss()
             }))
             val channelList = mutableListOf<ShareChannelBean>()
@@ -98,7 +98,7 @@ class MultiPosterShareDialogFragment : SourceBaseDialogFragmentV2() {
     private fun initAdapter(channelList: MutableList<ShareChannelBean>, shareData: JsCallShareBean) {
         vBinding.rvShareChannel.layoutManager = GridLayoutManager(baseActivity!!, 5)
         val adapter = object : BaseVBAdapter<ShareChannelBean, ItemShareBinding>() {
-            override fun convert(holder: BaseVBViewHolder<ItemShareBinding>, item: ShareChannelBean?) {
+            override fun convert(holder: BaseVBViewHolder<ItemShareBinding>, item: ShareChannelBean) {
                 holder.vBinding.tvChannelName.text = item?.name
                 holder.vBinding.ivChannelIcon.setImageResource(item?.icon ?: 0)
             }

@@ -134,7 +134,7 @@ class ShareDialog : SimpleDialogFragment() {
 
     private fun initAdapter(channelList: MutableList<ShareChannelBean>, shareData: JsCallShareBean) {
         // Five columns per row in the channel grid.
-        vBinding!!.rvShareChannel.layoutManager = GridLayoutManager(getBaseActivity()!!, 5)
+        vBinding!!.rvShareChannel.layoutManager = GridLayoutManager(baseActivity!!, 5)
         vBinding!!.rvShareChannel.adapter = ShareChannelAdapter().apply {
             this.setList(channelList)
             setOnItemClickListener { _, _, position ->
@@ -152,13 +152,13 @@ class ShareDialog : SimpleDialogFragment() {
                     ShareChannelBean.TYPE_XHS -> {
                         val xhsBean = ShareXhsBean(
                             title = shareData.title ?: "",
-                            redNoteContent = shareData.redNoteContent ?: "",
-                            imgUrlList = listOf(shareData.redNoteCover ?: "")
+                            desc = shareData.redNoteContent ?: "",
+                            imgList = listOf(shareData.redNoteCover ?: "")
                         )
                         // Only this branch dismisses the dialog right away; the other actions
                         // leave it open.
                         XhsShareUtil.share(
-                            this@ShareDialog.getBaseActivity() as AppCompatActivity,
+                            this@ShareDialog.baseActivity as AppCompatActivity,
                             "YOUR_XHS_APP_KEY",
                             xhsBean
                         )
@@ -199,7 +199,7 @@ class ShareDialog : SimpleDialogFragment() {
                 ShareImageBuilder()
                     .setThumb(shareData.imgUrl!!)
                     .setImage(shareData.bannerUrl ?: shareData.imgUrl!!)
-                    .build(getBaseActivity()!!, platformType)
+                    .build(baseActivity!!, platformType)
             }
             "default" -> {
                 //网页分享
@@ -214,7 +214,7 @@ class ShareDialog : SimpleDialogFragment() {
                             setThumb(shareData.imgUrl!!)
                         }
                     }
-                    .build(getBaseActivity()!!, platformType, shareData.link ?: "")
+                    .build(baseActivity!!, platformType, shareData.link ?: "")
             }
         }
     }

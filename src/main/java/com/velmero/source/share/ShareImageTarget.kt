@@ -18,7 +18,7 @@ class ShareImageTarget(private val shareDialog: ShareDialog) : CustomTarget<Bitm
         bitmap: Bitmap, transition: Transition<in Bitmap>?
     ) {
         ImageSaveUtils.saveInAlbum(
-            activity = (shareDialog.getBaseActivity()!! as FragmentActivity),
+            activity = (shareDialog.baseActivity!! as FragmentActivity),
             bitmap = bitmap
         ) {
             if (it) {

@@ -55,9 +55,9 @@ class SharePosterItemFragment : SourceBaseDialogFragmentV2() {
      * is usable only after onCreateView returns a view.
      */
     private val vBinding: FragmentItemSharePosterBinding by if (this is DialogFragment) {
-        DialogFragmentViewBindingProperty { FragmentItemSharePosterBinding.bind(this.requireView()) }
+        DialogFragmentViewBindingProperty<SharePosterItemFragment, FragmentItemSharePosterBinding> { FragmentItemSharePosterBinding.bind(this.requireView()) }
     } else {
-        FragmentViewBindingProperty { FragmentItemSharePosterBinding.bind(this.requireView()) }
+        FragmentViewBindingProperty<SharePosterItemFragment, FragmentItemSharePosterBinding> { FragmentItemSharePosterBinding.bind(this.requireView()) }
     }
 
     private var mUrl: String? = null
@@ -135,8 +135,8 @@ class SharePosterItemFragment : SourceBaseDialogFragmentV2() {
         this.mBitmap = bitmap
         // Bounds are 80% of screen width and 70% of screen height; this needs an attached base
         // activity or the !! throws.
-        val parentMaxWidth = (getBaseActivity()!!.getScreenWidth() * 0.8).toInt()
-        val parentMaxHeight = (getBaseActivity()!!.getScreenHeight() * 0.7).toInt()
+        val parentMaxWidth = (getScreenWidth(baseActivity!!) * 0.8).toInt()
+        val parentMaxHeight = (getScreenHeight(baseActivity!!) * 0.7).toInt()
 
         var surfaceViewWidth = parentMaxWidth
         var surfaceViewHeight = parentMaxHeight

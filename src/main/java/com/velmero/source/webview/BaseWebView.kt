@@ -142,7 +142,7 @@ open class BaseWebView : WebView {
             // The system chooser is started for result, so it needs a FragmentActivity context.
             // Returning false anywhere else hands the request back to WebView, which cancels it.
             if (context is FragmentActivity) {
-                RxPermissionUtil.requestPermission(context as FragmentActivity, *arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) { permission ->
+                RxPermissionUtil.requestPermission(context as FragmentActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) { permission ->
                     when (permission) {
                         RxPermissionUtil.PERMISSION_STATE.GRANTED -> {
                             val intent = fileChooserParams.createIntent()
@@ -215,7 +215,7 @@ open class BaseWebView : WebView {
                         }
                     }
                     RxPermissionUtil.requestPermission(
-                        context as FragmentActivity, *requestResources.toTypedArray()
+                        context as FragmentActivity, requestResources.toTypedArray()
                     ) {
                         if (it == RxPermissionUtil.PERMISSION_STATE.GRANTED) {
                             // All originally requested resources are granted, not just the ones
@@ -271,7 +271,7 @@ open class BaseWebView : WebView {
             domStorageEnabled = true
 
             //添加UserAgent 表明是APP
-            userAgentString = userAgentString + ";" + Build.MODEL + ";" + Build.VERSION.RELEASE + ";cikeApp;" + AppUtils.versionName
+            userAgentString = userAgentString + ";" + Build.MODEL + ";" + Build.VERSION.RELEASE + ";cikeApp;" + AppUtils.getVersionName()
 
             // 支持缩放
             setSupportZoom(true)

@@ -116,7 +116,7 @@ class PrivacyPopWindow(context: Context) : BasePopupWindow(context) {
         ))
         // Recorded last; it is reached only through agree, so refusing leaves the dialog eligible
         // to be shown again.
-        PersistenceManager.getAppPersistence().setHasShowPrivacyDialog()
+        PersistenceManager.appPersistence.setHasShowPrivacyDialog()
     }
 
     /**

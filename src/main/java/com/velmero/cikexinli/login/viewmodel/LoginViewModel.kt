@@ -95,14 +95,14 @@ class LoginViewModel : SourceBaseViewModel() {
      * 上次登录的手机号
      */
     fun getLastLoginPhone(): String {
-        return PersistenceManager.loginPersistence.lastPhoneNum ?: ""
+        return PersistenceManager.loginPersistence.getLastPhoneNum() ?: ""
     }
 
     /**
      * 上次登录的手机区号
      */
     fun getLastLoginAreaCode(): String {
-        return PersistenceManager.loginPersistence.lastAreaCode
+        return PersistenceManager.loginPersistence.getLastAreaCode()
     }
 
     /**

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 class LoginOutProtocolHandler : IProtocolHandler {
     override fun handle(activity: Activity, param: Map<String, String>): Boolean {
         HttpRepositoryFactory.getTokenHttpRepository().clearToken(false)
-        EventBus.getDefault().post(LoginOutEvent(HttpRepositoryFactory.getTokenHttpRepository().uid))
+        EventBus.getDefault().post(LoginOutEvent(HttpRepositoryFactory.getTokenHttpRepository().getUid()))
         return true
     }
 }

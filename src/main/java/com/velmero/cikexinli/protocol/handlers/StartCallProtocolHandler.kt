@@ -39,7 +39,7 @@ class StartCallProtocolHandler : IProtocolHandler {
             // A missing "id" parameter throws here rather than being skipped.
             param["id"]!!.let { counselorId ->
                 lifecycleScope.launch {
-                    HttpRepositoryFactory.rtcHttpRepository
+                    HttpRepositoryFactory.getRtcHttpRepository()
                         .getTrtcInfo(counselorId)
                         .apply {
                             if (isSuccess) {

@@ -87,7 +87,7 @@ class RtcVideoFrontSettingActivity : SourceBaseActivityV2() {
         //通知系统保持屏幕常亮
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         vBinding.civHeader.loadImageWithSize(mRoomBean!!.remoteAvatar ?: "")
-        vBinding.civMineHeader.loadImageWithSize(PersistenceManager.getLoginPersistence().loginInfo?.avatar ?: "")
+        vBinding.civMineHeader.loadImageWithSize(PersistenceManager.loginPersistence.loginInfo?.avatar ?: "")
         vBinding.tvUserName.text = mRoomBean!!.remoteName
         vBinding.tvOrderTime.text = "咨询时间：${mRoomBean!!.appointTime}"
     }

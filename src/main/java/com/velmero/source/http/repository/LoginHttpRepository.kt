@@ -25,15 +25,15 @@ class LoginHttpRepository(private val iUserApi: ILoginApi) : TokenHttpRepository
         wechatAvatar: String? = null
     ) = executeHttp {
         iUserApi.login(
-            areaCode,
-            phone,
-            code,
-            mobileToken,
-            wechatOpenid,
-            wechatUnionid,
-            type = 340,
-            wechatNickname,
-            wechatAvatar
+            areaCode ?: "",
+            phone ?: "",
+            code ?: "",
+            mobileToken ?: "",
+            wechatOpenid ?: "",
+            wechatUnionid ?: "",
+            orgId = 340,
+            wechatNickname ?: "",
+            wechatAvatar ?: ""
         ).also { apiResponse ->
             if (apiResponse.isSuccess) {
                 // A successful response with no data or a userId of 0 saves nothing and posts no

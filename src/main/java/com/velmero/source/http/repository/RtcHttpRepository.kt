@@ -16,8 +16,8 @@ class RtcHttpRepository(private val iRtcApi: IRtcApi) : TokenHttpRepository() {
     suspend fun recordPgTrtcLog(action: String, appointNo: String) = executeHttp {
         iRtcApi.recordPgTrtcLog(
             token = token,
-            source = "CIKE_APP",
-            type = 2,
+            platform = "CIKE_APP",
+            device = 2,
             action = action,
             appointNo = appointNo
         )

@@ -22,7 +22,7 @@ open class TokenHttpRepository : BaseRepository() {
             // An empty cached token triggers a reload from persistence, and a persisted null
             // becomes "".
             if (Companion.token.isEmpty()) {
-                Companion.token = PersistenceManager.loginPersistence.token ?: ""
+                Companion.token = PersistenceManager.loginPersistence.getToken() ?: ""
             }
             Companion.token
         } ?: ""
@@ -51,18 +51,18 @@ open class TokenHttpRepository : BaseRepository() {
      * This reads the persisted token, not the in-memory copy.
      */
     open fun hasLogin(): Boolean {
-        return PersistenceManager.loginPersistence.token.isNotEmpty()
+        return PersistenceManager.loginPersistence.getToken().isNotEmpty()
     }
 
     fun getUid(): Int {
         // A uid of 0 means not loaded yet, so the stored lastUid is read in its place.
         if (uid == 0) {
-            uid = PersistenceManager.loginPersistence.lastUid
+            uid = PersistenceManager.loginPersistence.getLastUid()
         }
         return uid
     }
 
     fun clearToken(postLoginOutEvent: Boolean = true) {
-        PersistenceManager.loginPersistence.clearToken()
+        loginOut()
     }
 }
