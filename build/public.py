@@ -23,7 +23,7 @@ for d in os.listdir(res):
                 tag,attrs=m.group(1),m.group(2)
                 n=re.search(r'name="([^"]+)"',attrs)
                 if not n: continue
-                name=n.group(1).replace('.','_')
+                name=n.group(1)
                 if tag=='item':
                     ty=re.search(r'type="([^"]+)"',attrs); tag=ty.group(1) if ty else None
                 if tag in('string-array','integer-array'): tag='array'
@@ -44,7 +44,7 @@ for d in os.listdir(res):
 open(f'{res}/values/ids.xml','w').write('<?xml version="1.0" encoding="utf-8"?>\n<!-- the ids that layouts make, declared for public.xml -->\n<resources>\n'+''.join(f'    <item name="{i}" type="id" />\n' for i in sorted(layout_ids))+'</resources>\n')
 out=['<?xml version="1.0" encoding="utf-8"?>','<!-- the ids that the first commit\'s R.java files give the resources written here -->','<resources>']
 for (t,n) in sorted(x for x in defined if x[0]):
-    if t and t not in ('anim','attr') and (t,n) in ids: out.append(f'    <public type="{t}" name="{n}" id="0x{ids[(t,n)]:08x}" />')
+    if t and t not in ('anim','attr') and (t,n.replace('.','_')) in ids: out.append(f'    <public type="{t}" name="{n}" id="0x{ids[(t,n.replace(".","_"))]:08x}" />')
 out.append('</resources>')
 open(f'{res}/values/public.xml','w').write('\n'.join(out)+'\n')
 print(len(out)-4,'pinned')

@@ -9,7 +9,7 @@ T=target
 rm -rf "$T/src"
 for f in ${1:-}; do mkdir -p "$T/src/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/src/$f"; done
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/aar" "$T/aar-test" "$T/generated-sources/r"
+rm -rf "$T/aar" "$T/aar-test" "$T/generated-sources/r" "$T/classes"
 mkdir -p "$T/aar" "$T/aar-test" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 ress=() pkgs=()
 for aar in "$T"/aars/*.aar; do

@@ -227,7 +227,8 @@ public class BackendServer {
     }
 
     private String imToken(User user) {
-        String token = imTokens.computeIfAbsent(user.imUserId, k -> "im-" + randomHex(20));
+        // like a real IM token, it names the user it was issued to: "<imUserId>@<random>"
+        String token = imTokens.computeIfAbsent(user.imUserId, k -> k + "@" + randomHex(20));
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("imUserId", user.imUserId); r.put("originalUserId", user.id);
         r.put("token", token); r.put("type", 1);

@@ -37,9 +37,6 @@ class RtcVideoBeautySwitchPopWindow(
 
 
 
-    override fun onCreateContentView(): View {
-        return createPopupById(R.layout.pop_rtc_beauty_switch)
-    }
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
@@ -111,4 +108,8 @@ class RtcVideoBeautySwitchPopWindow(
         return this
     }
 
+    // BasePopup 3 takes the content view here, once every field above is set
+    init {
+        setContentView(createPopupById(R.layout.pop_rtc_beauty_switch))
+    }
 }

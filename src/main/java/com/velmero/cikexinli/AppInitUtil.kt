@@ -51,7 +51,7 @@ object AppInitUtil {
         NotificationChannelManager().createAllChannels()
         // Without stored consent, SDKs and listeners below stay uninitialised until
         // initHasAgreePrivacy is called.
-        if (!PersistenceManager.appPersistence.isAgreePrivacy) {
+        if (!PersistenceManager.appPersistence.isAgreePrivacy()) {
             return
         }
         delayInitAfterPrivacy(application)
@@ -106,7 +106,7 @@ object AppInitUtil {
 
     private fun registerNetworkStateListener() {
         // Records the current type first, since the listener only reports later changes.
-        AppStateUtil.setNetworkType(NetworkUtils.getNetworkType())
+        AppStateUtil.networkType = NetworkUtils.getNetworkType()
         NetworkUtils.registerNetworkStatusChangedListener(object :
             NetworkUtils.OnNetworkStatusChangedListener {
             override fun onDisconnected() {
@@ -115,7 +115,7 @@ object AppInitUtil {
             }
 
             override fun onConnected(networkType: NetworkUtils.NetworkType) {
-                AppStateUtil.setNetworkType(networkType)
+                AppStateUtil.networkType = networkType
                 EventBus.getDefault().post(networkType)
                 DebugLogUtils.d("====networkType") { networkType.name }
             }
@@ -126,9 +126,9 @@ object AppInitUtil {
     fun initHasAgreePrivacy() {
         // Consent is persisted before the deferred init, so later launches init directly in
         // doSyncInit.
-        PersistenceManager.appPersistence.isAgreePrivacy = true
+        PersistenceManager.appPersistence.setAgreePrivacy(true)
         delayInitAfterPrivacy(AppUtils.getAppContext())
-        RetrofitClient.setHasAgreePrivacy(true)
+        RetrofitClient.hasAgreePrivacy = true
     }
 
     private fun initBugly(context: Context) {

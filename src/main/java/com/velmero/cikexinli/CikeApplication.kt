@@ -43,7 +43,7 @@ class CikeApplication : SourceApplication() {
         super.doSyncInit()
         AppInitUtil.doSyncInit(this)
         // Marks consent as given regardless of the stored privacy flag.
-        RetrofitClient.setHasAgreePrivacy(true)
+        RetrofitClient.hasAgreePrivacy = true
     }
 
     override fun doAsyncInit() {

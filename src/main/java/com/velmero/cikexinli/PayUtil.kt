@@ -38,7 +38,7 @@ object PayUtil {
     fun apply(activity: Activity, paymentModel: PaymentModel): Int {
         // An empty payload returns FAIL before any SDK call, so a null data value never reaches
         // the later data!! reads.
-        if (paymentModel.data.isEmpty) {
+        if (paymentModel.data.isEmpty()) {
             return PAY_RESULT_FAIL
         }
         if (paymentModel.payway == PAY_WAY_WECHAT) {

@@ -173,7 +173,7 @@ inline fun <T : View> T.click(crossinline block: (T) -> Unit) {
 
 fun <T : View> T.singleClick(
     delayTime: Int = SingleClickListener.MIN_CLICK_DELAY_TIME,
-    block: T.() -> Unit
+    block: (T) -> Unit
 ) {
     setOnClickListener(object : SingleClickListener(delayTime) {
         override fun onSingleClick(v: View) {

@@ -51,8 +51,8 @@ object H5UrlManager {
                 ChannelReaderUtil.getChannel(BaseApplication.appContext)
             )
             builder.appendQueryParameter("_platform", "android")
-            builder.appendQueryParameter("_version", AppUtils.versionName.toString())
-            builder.appendQueryParameter("imei", DeviceUtils.deviceId)
+            builder.appendQueryParameter("_version", AppUtils.getVersionName().toString())
+            builder.appendQueryParameter("imei", DeviceUtils.getDeviceId())
             builder.appendQueryParameter("orgId", "340")
             builder.appendQueryParameter("sshzv", AppStateUtil.appMarketStatus.toString())
 

@@ -54,7 +54,7 @@ class BaseWebViewActivity : SourceBaseActivityV2() {
     private fun initWeb(url: String?, showTitle: Boolean) {
         mWebViewFragment = ZXSWebViewFragment.createInstance(
             url,
-            showTitle = showTitle
+            isShowTitle = showTitle
         )
         // commitNow attaches the fragment at once, so back presses and setIsPaying reach it
         // straight away. Allowing state loss avoids a crash if this runs after state was saved.
@@ -72,7 +72,7 @@ class BaseWebViewActivity : SourceBaseActivityV2() {
     }
 
     fun setIsPaying(isPaying: Boolean) {
-        mWebViewFragment?.setMIsPaying(isPaying)
+        mWebViewFragment?.mIsPaying = isPaying
     }
 
     companion object {

@@ -165,7 +165,7 @@ class MainActivity : SourceBaseActivityV2() {
 
     private fun collectData() {
         vModel.uReadMessageCount.collectIn(this) {
-            vBinding.rtvTagMessagePoint.num = this
+            vBinding.rtvTagMessagePoint.setNum(this)
         }
         vModel.netType.collectIn(this) {
             launch {
@@ -206,7 +206,7 @@ class MainActivity : SourceBaseActivityV2() {
         // The message and mine tabs need a login. The login screen opens on top, but the tab below
         // still switches and is marked selected.
         if (mCurrentFragmentTag == TAG_FRAGMENT_MESSAGE || mCurrentFragmentTag == TAG_FRAGMENT_MINE) {
-            if (!vModel.isLogined()) {
+            if (!vModel.isLogined) {
                 LoginActivity.launch {
                     withString("intent_key_source", when (mCurrentFragmentTag) {
                         TAG_FRAGMENT_MESSAGE -> "消息页"
@@ -319,7 +319,7 @@ class MainActivity : SourceBaseActivityV2() {
             return
         }
         // Logged-out users are not prompted.
-        if (!vModel.isLogined()) {
+        if (!vModel.isLogined) {
             return
         }
         RxPermissionUtil.requestPermission(
@@ -327,7 +327,7 @@ class MainActivity : SourceBaseActivityV2() {
             arrayOf(Manifest.permission.POST_NOTIFICATIONS)
         ) {
             when (it) {
-                RxPermissionUtil.RequestPermissionStatus.GRANTED -> {
+                RxPermissionUtil.PERMISSION_STATE.GRANTED -> {
                 }
 
                 else -> {

@@ -60,7 +60,7 @@ class SplashActivity : AppCompatActivity() {
                     // On API 31 and above, the jump waits 500 ms so the splash background set
                     // above stays visible.
                     if (Build.VERSION.SDK_INT >= 31) {
-                        runDelayedOnUiThread(500, block = mainActivity)
+                        runDelayedOnUiThread(500, action = mainActivity)
                     } else {
                         mainActivity()
                     }

@@ -27,8 +27,8 @@ class UnAgreePrivacyBaseBrowseActivity : SourceBaseActivityV2() {
 
         // The home page url gets showAgreementDialog=1 added, so the page is opened in its
         // agreement mode.
-        val url = H5UrlManager.appendUrlParams(H5UrlManager.homePageUrl, "showAgreementDialog", "1")
-        val webFragment = ZXSWebViewFragment.createInstance(url, showTitle = false)
+        val url = H5UrlManager.appendUrlParams(H5UrlManager.getHomePageUrl(), "showAgreementDialog", "1")
+        val webFragment = ZXSWebViewFragment.createInstance(url, isShowTitle = false)
         supportFragmentManager
             .beginTransaction()
             .replace(R.id.web_container, webFragment)

@@ -33,8 +33,8 @@ import com.velmero.base.extension1.toast
 import com.velmero.base.extension1.viewBinding
 import com.velmero.base.http.v2.collectIn
 import com.velmero.base.http.v2.launchWithLoading
-import com.velmero.base.utils.android.KeyBoardUtils
-import com.velmero.base.utils.kotin.SpanUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.velmero.base.utils.log.DebugLogUtils
 import com.velmero.cikexinli.LaunchUtil
 import com.velmero.cikexinli.R
@@ -86,7 +86,7 @@ class LoginActivity : SourceBaseActivityV2() {
             if (isNeedFinishLauncherOnExit) {
                 // Also closes the activity that getSecondActivity returns, so leaving login does
                 // not go back to it.
-                activitiesManager.getSecondActivity()?.finish()
+                activitiesManager.secondActivity?.finish()
             }
             finish()
         }
@@ -138,7 +138,7 @@ class LoginActivity : SourceBaseActivityV2() {
                     tvSubtitle.text = "专为年轻人打造的线上心理服务平台"
                 }
                 2 -> with(vBinding) {
-                    KeyBoardUtils.showSoftInput(editVerifyCode)
+                    KeyboardUtils.showSoftInput(editVerifyCode)
                     llInputPhoneState.gone()
                     llInputAreaCodeState.show()
                     tvTitle.text = "验证码已发送"
@@ -146,7 +146,7 @@ class LoginActivity : SourceBaseActivityV2() {
                         .setForegroundColor(getCompatColor(com.velmero.source.R.color.black_21252d)).append("的验证码").create()
                 }
                 4 -> with(vBinding) {
-                    KeyBoardUtils.showSoftInput(editVerifyCode)
+                    KeyboardUtils.showSoftInput(editVerifyCode)
                     llInputPhoneState.gone()
                     llInputAreaCodeState.show()
                     tvTitle.text = "绑定手机号"
@@ -328,11 +328,11 @@ class LoginActivity : SourceBaseActivityV2() {
             vBinding.tvAreaCode.tag = it
             vBinding.tvAreaCode.text = "+$it"
         }
-        vBinding.editPhoneNumber.setText(vModel.lastLoginPhone)
+        vBinding.editPhoneNumber.setText(vModel.getLastLoginPhone())
         SpanUtils.with(vBinding.tvPrivacyArgument).append("我已阅读并同意").append("《用户协议》")
             .setForegroundColor(getColorCompat(com.velmero.source.R.color.red_ff3d3d)).setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    BaseWebViewActivity.launch(H5UrlManager.userAgreementUrl)
+                    BaseWebViewActivity.launch(H5UrlManager.getUserAgreementUrl())
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget)
                 }
 
@@ -343,7 +343,7 @@ class LoginActivity : SourceBaseActivityV2() {
 
             }).append("和").append("《隐私政策》").setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    BaseWebViewActivity.launch(H5UrlManager.privacyPageUrl)
+                    BaseWebViewActivity.launch(H5UrlManager.getPrivacyPageUrl())
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget)
                 }
 

@@ -27,10 +27,10 @@ class OneKeyLoginHttpRequest {
         networkScope.launch {
             try {
                 val response = HttpRepositoryFactory.getLoginHttpRepository().login(
-                    loginToken = oneKeyLoginToken
+                    mobileToken = oneKeyLoginToken
                 )
                 withContext(Dispatchers.Main) {
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         val intent =
                             Intent(AppUtils.getAppContext(), MainActivity::class.java)
                         // The app context is not an Activity, so starting an activity from it
@@ -102,13 +102,13 @@ class OneKeyLoginHttpRequest {
                 // launches need no further switch.
                 var response = withContext(Dispatchers.IO) {
                     HttpRepositoryFactory.getLoginHttpRepository().login(
-                        wxOpenId = openid,
-                        wxLoginId = unionid,
-                        wxHeader = header,
-                        wxNickName = name
+                        wechatOpenid = openid,
+                        wechatUnionid = unionid,
+                        wechatAvatar = header,
+                        wechatNickname = name
                     )
                 }
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     // A successful response with userId 0 means no account is linked to this
                     // WeChat identity yet, so the user is sent to bind a phone instead of being
                     // logged in.

@@ -132,7 +132,7 @@ class OneKeyLoginManager {
                         // The start callback is set before startOnekeyLogin, so that code 600001
                         // or 600002 finds it in place.
                         setStartAuthPageCallBack { result ->
-                            DebugLogUtils.d("========", System.currentTimeMillis() - startTime)
+                            DebugLogUtils.d("========", "${System.currentTimeMillis() - startTime}")
                             if (result) {
                                 LoginTracker().trackPageView(sourcePage, "本机号码一键登录页面")
                             } else {

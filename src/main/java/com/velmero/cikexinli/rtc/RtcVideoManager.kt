@@ -89,7 +89,7 @@ class RtcVideoManager(val activity: RtcVideoActivity, val vBinding: ActivityRtcV
         param.videoBitrate = 550
         mTRTCCloud!!.setVideoEncoderParam(param)
         val param1 = TRTCCloudDef.TRTCNetworkQosParam()
-        param1.preference = TRTCCloudDef.TRTCVideoQosPreferenceSmooth//流畅模式
+        param1.preference = TRTCCloudDef.TRTC_VIDEO_QOS_PREFERENCE_SMOOTH//流畅模式
         param1.controlMode = 1
         mTRTCCloud!!.setNetworkQosParam(param1)
     }

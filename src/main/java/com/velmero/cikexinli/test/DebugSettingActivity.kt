@@ -117,7 +117,7 @@ class DebugSettingActivity : SourceBaseActivityV2() {
                 onSuccess = { roomInfo ->
                     RxPermissionUtil.requestPermission(this@DebugSettingActivity, arrayOf(Manifest.permission.RECORD_AUDIO,Manifest.permission.CAMERA)) { permission ->
                         when (permission) {
-                            Permission.GRANTED -> {
+                            RxPermissionUtil.PERMISSION_STATE.GRANTED -> {
                                 RtcVideoActivity.launch(this@DebugSettingActivity, Bundle().apply {
                                     // The key "intent_key_room_bean" must match the key the RTC
                                     // activities read the room bean with.
@@ -161,7 +161,7 @@ class DebugSettingActivity : SourceBaseActivityV2() {
                 onSuccess = { roomInfo ->
                     RxPermissionUtil.requestPermission(this@DebugSettingActivity, arrayOf(Manifest.permission.RECORD_AUDIO)) { permission ->
                         when (permission) {
-                            Permission.GRANTED -> {
+                            RxPermissionUtil.PERMISSION_STATE.GRANTED -> {
                                 RtcVideoFrontSettingActivity.launch(this@DebugSettingActivity, Bundle().apply {
                                     putSerializable("intent_key_room_bean", roomInfo)
                                 })
@@ -235,7 +235,7 @@ class DebugSettingActivity : SourceBaseActivityV2() {
                 "qc4",
                 "qc5"
             )
-        val debugEnvironment = PersistenceManager.appPersistence.debugEnvironment
+        val debugEnvironment = PersistenceManager.appPersistence.getDebugEnvironment()
         // A null saved environment is shown as "qc1" rather than an empty label.
         vBinding.tvEnvironment.text = "当前环境为： " + (debugEnvironment ?: "qc1")
         vBinding.tvEnvironment.click {

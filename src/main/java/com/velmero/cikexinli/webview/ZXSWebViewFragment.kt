@@ -21,7 +21,6 @@ import com.velmero.base.extension1.isShowing
 import com.velmero.base.extension1.show
 import com.velmero.base.extension1.toast
 import com.velmero.base.extension1.viewBindingFragment
-import com.velmero.base.utils.android.NetUtils
 import com.velmero.base.utils.kotin.RegexUtils
 import com.velmero.base.utils.log.DebugLogUtils
 import com.velmero.cikexinli.IFragmentBackHandler
@@ -118,13 +117,13 @@ open class ZXSWebViewFragment : ViewPagerBaseFragment(), IFragmentBackHandler {
         }
         // Refresh stays enabled only while both the web view allows it and the page has not turned
         // pull refresh off.
-        vBinding.webView.setMRefreshStateChange { isEnable ->
+        vBinding.webView.mRefreshStateChange = { isEnable ->
             vBinding.refreshLayout.setEnableRefresh(isEnable && isPullRefreshEnable)
         }
     }
 
     private fun checkNetBeforeLoad() {
-        if (NetUtils.isNetworkConnected()) {
+        if (NetworkUtils.isConnected()) {
             loadWebPage()
         } else {
             vBinding.viewNetError.show()
@@ -250,9 +249,9 @@ open class ZXSWebViewFragment : ViewPagerBaseFragment(), IFragmentBackHandler {
     }
 
     private fun initListener() {
-        vBinding.webView.setWebViewListener(object : OnWebViewListener {
+        vBinding.webView.setWebViewListener(object : OnWebViewListener() {
             override fun getTitleHeight(): Int {
-                return titleView?.titleBarHeight ?: 0
+                return titleView?.getTitleBarHeight() ?: 0
             }
 
             override fun onSetTitle(title: String) {

@@ -94,6 +94,9 @@ class PullRefreshHeader : LinearLayout, RefreshHeader {
 
     }
 
+    // Required by the served SmartRefreshLayout 2.0.6; this header never opens itself.
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
+
     override fun isSupportHorizontalDrag(): Boolean {
         // Enabled, yet horizontal drag callbacks do nothing.
         return true

@@ -470,9 +470,9 @@ open class BaseWebView : WebView {
 
         fun onShouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse?
 
-        fun onPageFinished(webview: WebView?, url: String?)
+        fun onPageFinished(webview: WebView, url: String)
 
-        fun onLoadResource(webview: WebView?, url: String?)
+        fun onLoadResource(webview: WebView, url: String)
     }
 
     companion object {

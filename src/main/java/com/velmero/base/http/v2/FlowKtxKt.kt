@@ -117,9 +117,9 @@ fun <T> Flow<ApiResponse<T>?>.collectWithBuilder(
 fun <T> Flow<T>.collectIn(
     iUiView: IUiView,
     minActiveState: Lifecycle.State = Lifecycle.State.CREATED,
-    action: (T) -> Unit
+    action: T.(T) -> Unit
 ) = iUiView.lifecycleScope.launch {
     flowWithLifecycle(iUiView.lifecycle, minActiveState).collect {
-        action(it)
+        action(it, it)
     }
 }

@@ -33,7 +33,7 @@ class IndexHomePageFragment : SourceBaseFragmentV2() {
 
         // A null home page URL becomes an empty string, so the web fragment is still created and
         // the container is never left blank.
-        val fragment = ZXSWebViewFragment.createInstance(H5UrlManager.getHomePageUrl() ?: "", showTitleBar = false)
+        val fragment = ZXSWebViewFragment.createInstance(H5UrlManager.getHomePageUrl() ?: "", isShowTitle = false)
         // Committing now makes the web fragment attach before this method returns; allowing state
         // loss avoids a crash if state was already saved.
         childFragmentManager.beginTransaction().replace(R.id.fr_container, fragment)

@@ -38,7 +38,7 @@ class IndexMessageUpFragment : SourceBaseFragmentV2() {
         vBinding.titleBar.init(this)
         vBinding.titleBar.setBackShow(false)
         // 判断是否登录
-        if (vModel.isLogined()) {
+        if (vModel.isLogined) {
             // 已经登录，组装会话
             vBinding.llChat.show()
             // The login state is read only when the view is created; logging in later does not

@@ -35,7 +35,7 @@ class IndexMineFragment : SourceBaseFragmentV2() {
         super.onViewCreated(savedInstanceState)
         // The profile page is an H5 page hosted in a child web view fragment
         val webFragment =
-            ZXSWebViewFragment.createInstance(H5UrlManager.getProfileUrl(), isInTab = false)
+            ZXSWebViewFragment.createInstance(H5UrlManager.getProfileUrl(), isShowTitle = false)
         // commitNowAllowingStateLoss runs the replace synchronously, so the web view fragment
         // exists as soon as this returns, and it does not throw if state was already saved.
         // replace swaps out any fragment already in the container, so a second call leaves one web

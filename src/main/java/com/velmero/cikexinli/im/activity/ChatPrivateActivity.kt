@@ -274,7 +274,7 @@ class ChatPrivateActivity : SourceBaseActivityV2(){
         val msgSeed = StringBuilder()
             .append(message.targetId)
             .append(":")
-            .append(PersistenceManager.loginPersistence.lastUid)
+            .append(PersistenceManager.loginPersistence.getLastUid())
             .append(":yxl:")
             .append((System.currentTimeMillis() / 1000))
             .toString()

@@ -108,7 +108,7 @@ class ChatTeacherReplyProvider : BaseMessageItemProvider<ChatTeacherReplyMessage
                         // The click event is posted even when the route is skipped because the url
                         // is empty or the context is not an AppCompatActivity.
                         EventBus.getDefault().post(ChatClickMessageEvent(
-                            type = ClickMessageEventType.CLICK_MESSAGE_EVENT_TEACHER_REPLY, target = item, extra = "查看详情"
+                            type = ClickMessageEventType.CLICK_MESSAGE_EVENT_TEACHER_REPLY, message = item, buttonName = "查看详情"
                         ))
                     }
                 }

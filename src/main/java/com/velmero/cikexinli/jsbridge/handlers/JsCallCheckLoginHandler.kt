@@ -8,7 +8,7 @@ class JsCallCheckLoginHandler : IJSHandler {
     override fun handle(webView: ZXSWebView, params: JSONObject?) {
         params?.let {
             it.optString("isForceLogin")?.let { isForceLogin ->
-                webView.forceLogin = isForceLogin.toBoolean()
+                webView.setForceLogin(isForceLogin.toBoolean())
             }
         }
     }

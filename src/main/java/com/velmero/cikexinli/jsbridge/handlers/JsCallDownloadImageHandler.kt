@@ -19,7 +19,7 @@ import org.json.JSONObject
 class JsCallDownloadImageHandler : IJSHandler {
 
     override fun handle(webView: ZXSWebView, params: JSONObject?) {
-        webView.activity?.let {
+        webView.getActivity()?.let {
             val callbackName = params?.optString("callbackName")
             val url = params?.optString("url")
             if (url.isNotEmpty()) {
@@ -29,8 +29,8 @@ class JsCallDownloadImageHandler : IJSHandler {
 
                 RxPermissionUtil.requestPermission(it, permissions) { result ->
                     when (result) {
-                        GRANTED -> {
-                            Glide.with(webView.activity!!)
+                        RxPermissionUtil.PERMISSION_STATE.GRANTED -> {
+                            Glide.with(webView.getActivity()!!)
                                     .asBitmap()
                                     .load(url)
                                     .into(object : CustomTarget<Bitmap>() {
@@ -55,14 +55,14 @@ class JsCallDownloadImageHandler : IJSHandler {
                                     })
                         }
                         else -> {
-                                    DialogBuilder(webView.activity!!.supportFragmentManager)
+                                    DialogBuilder(webView.getActivity()!!.supportFragmentManager)
                                             .setContent("保存图片失败，需在系统设置-应用-示例应用-权限中开启文件存储权限。")
                                             .setLeftButton("取消")
                                             .setRightButton("去设置")
                                             .setTitle("没有权限")
                                             .setRightBtnAction {
                                                 it.close()
-                                                LaunchAndroidSystemSettingUtil.toPermissionSystemSetting(webView.activity!!)
+                                                LaunchAndroidSystemSettingUtil.toPermissionSystemSetting(webView.getActivity()!!)
                                             }
                                             .build()
                                 }

@@ -16,7 +16,7 @@ class JsCallGetTokenHandler : IJSHandler {
             val callbackName = it.optString("callbackName")
             callbackName?.let {
                 val tokenPersistence = PersistenceManager.loginPersistence
-                val token = tokenPersistence.token
+                val token = tokenPersistence.getToken()
                 val obj = JSONObject()
                 obj.put("token", token)
                 webView.callJs(callbackName, obj.toString())

@@ -17,7 +17,7 @@ class JsCallHasNotchHandler : IJSHandler {
             callbackName?.let {
                 val obj = JSONObject()
                 val hasNotch = if (ImmersionBar.hasNotchScreen(webView)) 1 else 0
-                val notchHeight = if (webView.activity != null) ImmersionBar.getStatusBarHeight(webView.activity!!) else 0
+                val notchHeight = if (webView.getActivity() != null) ImmersionBar.getStatusBarHeight(webView.getActivity()!!) else 0
                 obj.put("hasNotch", hasNotch)
                 obj.put("notchHeight", notchHeight)
                 webView.callJs(callbackName, obj.toString())

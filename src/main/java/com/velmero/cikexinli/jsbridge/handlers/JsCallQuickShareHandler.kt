@@ -42,7 +42,7 @@ class JsCallQuickShareHandler : IJSHandler {
                         else
                             setThumb(R.mipmap.ic_launcher)
                     }
-                    .build(webView.activity!!, when (bean.platform) {
+                    .build(webView.getActivity()!!, when (bean.platform) {
                         SHARE_PLATFORM_WX -> {
                             //微信
                             SharePlatformsTypes.WEI_XIN
@@ -75,14 +75,14 @@ class JsCallQuickShareHandler : IJSHandler {
             shareBean.imgUrl ?: return
             val bean = ShareXhsBean(shareBean.title, shareBean.desc, mutableListOf(shareBean.imgUrl!!))
             // The cast throws if the webview's activity is not an AppCompatActivity.
-            XhsShareUtil.share(webView.activity as AppCompatActivity,
+            XhsShareUtil.share(webView.getActivity() as AppCompatActivity,
                 "YOUR_XHS_APP_KEY",
                 bean)
         } else {
             // The same URL serves as thumbnail and full image.
             ShareImageBuilder().setThumb(shareBean.imgUrl ?: "")
                 .setImage(shareBean.imgUrl ?: "")
-                .build(webView.activity!!, when (shareBean.platform) {
+                .build(webView.getActivity()!!, when (shareBean.platform) {
                     SHARE_PLATFORM_WX -> {
                         //微信
                         SharePlatformsTypes.WEI_XIN
@@ -131,7 +131,7 @@ class JsCallQuickShareHandler : IJSHandler {
                     }
                 }
             }
-            .build(webView.activity!!, SharePlatformsTypes.WEI_XIN, shareBean.programId!!, shareBean.link ?: "")
+            .build(webView.getActivity()!!, SharePlatformsTypes.WEI_XIN, shareBean.programId!!, shareBean.link ?: "")
     }
 
     /**

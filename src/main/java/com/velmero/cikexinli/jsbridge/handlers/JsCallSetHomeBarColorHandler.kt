@@ -14,7 +14,7 @@ class JsCallSetHomeBarColorHandler : IJSHandler {
             // optString never returns null, so an absent color passes an empty string to
             // ImmersionBar.
             optString("color")?.let {
-                ImmersionBar.with(webView.activity!!)
+                ImmersionBar.with(webView.getActivity()!!)
                     .navigationBarColor(it)
                     .init()
             }

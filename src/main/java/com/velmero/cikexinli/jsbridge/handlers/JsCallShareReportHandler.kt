@@ -27,7 +27,7 @@ class JsCallShareReportHandler : IJSHandler {
                     temp.put("shareChannel", channel)
                     webView.callJs(callbackName, temp.toString())
                 }
-            }.show(webView.activity!!.supportFragmentManager)
+            }.show(webView.getActivity()!!.supportFragmentManager)
 
         } else {
             // Every other shareType uses the plain share dialog with the same callback contract.
@@ -37,7 +37,7 @@ class JsCallShareReportHandler : IJSHandler {
                     temp.put("shareChannel", channel)
                     webView.callJs(callbackName, temp.toString())
                 }
-            }.show(webView.activity!!.supportFragmentManager)
+            }.show(webView.getActivity()!!.supportFragmentManager)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.velmero.base.extension1.SingleClickListener
 import com.velmero.base.extension1.getColor
 import com.velmero.base.extension1.getCompatColor
 import com.velmero.base.extension1.setViews
-import com.velmero.base.utils.kotin.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.velmero.cikexinli.AppInitUtil
 import com.velmero.cikexinli.R
 import com.velmero.cikexinli.config.H5UrlManager
@@ -25,9 +25,6 @@ class PrivacyPopWindow(context: Context) : BasePopupWindow(context) {
     //点击不同意按钮的回调, 如果不设置这个观察者,则内部会加载第三个弹窗
     var mUnAgreeListener: ((BasePopupWindow) -> Unit)? = null
 
-    override fun onCreateContentView(): View {
-        return createPopupById(R.layout.dialog_privacy_agreement)
-    }
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
@@ -127,4 +124,8 @@ class PrivacyPopWindow(context: Context) : BasePopupWindow(context) {
         return this
     }
 
+    // BasePopup 3 takes the content view here, once every field above is set
+    init {
+        setContentView(createPopupById(R.layout.dialog_privacy_agreement))
+    }
 }

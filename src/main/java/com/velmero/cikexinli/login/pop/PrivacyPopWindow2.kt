@@ -28,7 +28,6 @@ class PrivacyPopWindow2(context: Context) : BasePopupWindow(context) {
      */
     var mAgreeListener: (() -> Unit)? = null
 
-    override fun onCreateContentView(): View = createPopupById(R.layout.dialog_privacy_confirm2)
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
@@ -108,4 +107,8 @@ class PrivacyPopWindow2(context: Context) : BasePopupWindow(context) {
         return this
     }
 
+    // BasePopup 3 takes the content view here, once every field above is set
+    init {
+        setContentView(createPopupById(R.layout.dialog_privacy_confirm2))
+    }
 }

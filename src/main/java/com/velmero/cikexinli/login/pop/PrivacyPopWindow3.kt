@@ -26,8 +26,6 @@ class PrivacyPopWindow3(context: Context) : BasePopupWindow(context) {
     private var mAgreeListener: (() -> Unit)? = null
     private var mUnAgreeListener: (() -> Unit)? = null
 
-    override fun onCreateContentView(): View =
-        createPopupById(R.layout.dialog_privacy_agreement_v3)
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
@@ -52,7 +50,7 @@ class PrivacyPopWindow3(context: Context) : BasePopupWindow(context) {
 
                     // User agreement opens with false as the second argument; the privacy page
                     // uses the default.
-                    BaseWebViewActivity.launch(H5UrlManager.userAgreementUrl, false)
+                    BaseWebViewActivity.launch(H5UrlManager.getUserAgreementUrl(), false)
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget)
                 }
 
@@ -69,7 +67,7 @@ class PrivacyPopWindow3(context: Context) : BasePopupWindow(context) {
 
                 override fun onClick(widget: View) {
 
-                    BaseWebViewActivity.launch(H5UrlManager.privacyPageUrl)
+                    BaseWebViewActivity.launch(H5UrlManager.getPrivacyPageUrl())
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget)
                 }
 
@@ -122,5 +120,10 @@ class PrivacyPopWindow3(context: Context) : BasePopupWindow(context) {
     fun setUnAgreeListener(listener: () -> Unit): PrivacyPopWindow3 {
         mUnAgreeListener = listener
         return this
+    }
+
+    // BasePopup 3 takes the content view here, once every field above is set
+    init {
+        setContentView(createPopupById(R.layout.dialog_privacy_agreement_v3))
     }
 }

@@ -177,10 +177,10 @@ class LoginViewModel : SourceBaseViewModel() {
             phone = phone,
             code = code,
             mobileToken = mobileToken,
-            openId =  wechatOpenId,
-            unionId = wechatUnionId,
-            nickName = wechatNickname,
-            avatarURL = wechatAvatar,
+            wechatOpenid = wechatOpenId,
+            wechatUnionid = wechatUnionId,
+            wechatNickname = wechatNickname,
+            wechatAvatar = wechatAvatar,
         )
         if (apiResult.isSuccess) {
             // This is set before the userId check, so the bind flow also keeps this result.
@@ -243,7 +243,7 @@ class LoginViewModel : SourceBaseViewModel() {
         if (isCheckedAgreement) {
             AppInitUtil.initHasAgreePrivacy()
         } else {
-            PersistenceManager.appPersistence.agreePrivacy = false
+            PersistenceManager.appPersistence.setAgreePrivacy(false)
         }
     }
 

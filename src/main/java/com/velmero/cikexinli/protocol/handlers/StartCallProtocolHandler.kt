@@ -34,7 +34,7 @@ class StartCallProtocolHandler : IProtocolHandler {
      * Handles the start-call protocol: fetches the room info for the counselor id, then enters the
      * room in the mode the server returns.
      */
-    override fun handle(activity: Activity, param: MutableMap<String, String>): Boolean {
+    override fun handle(activity: Activity, param: Map<String, String>): Boolean {
         (activity as? AppCompatActivity)?.run {
             // A missing "id" parameter throws here rather than being skipped.
             param["id"]!!.let { counselorId ->

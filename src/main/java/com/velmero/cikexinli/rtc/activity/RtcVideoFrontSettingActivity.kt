@@ -87,7 +87,7 @@ class RtcVideoFrontSettingActivity : SourceBaseActivityV2() {
         //通知系统保持屏幕常亮
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         vBinding.civHeader.loadImageWithSize(mRoomBean!!.remoteAvatar ?: "")
-        vBinding.civMineHeader.loadImageWithSize(PersistenceManager.loginPersistence.loginInfo?.avatar ?: "")
+        vBinding.civMineHeader.loadImageWithSize(PersistenceManager.loginPersistence.getLoginInfo()?.avatar ?: "")
         vBinding.tvUserName.text = mRoomBean!!.remoteName
         vBinding.tvOrderTime.text = "咨询时间：${mRoomBean!!.appointTime}"
     }
@@ -118,8 +118,8 @@ class RtcVideoFrontSettingActivity : SourceBaseActivityV2() {
 
     private fun initVideoParam() {
         val encParams = TRTCCloudDef.TRTCVideoEncParam()
-        encParams.videoResolution = TRTCCloudDef.TRTCVideoResolution_640_360
-        encParams.videoResolutionMode = TRTCCloudDef.TRTCVideoResolutionModePortrait
+        encParams.videoResolution = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_640_360
+        encParams.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT
         encParams.videoFps = 15
         // 允许 SDK 自动调整分辨率
         encParams.enableAdjustRes = true

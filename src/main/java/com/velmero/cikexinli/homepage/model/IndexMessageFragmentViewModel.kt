@@ -1,0 +1,5 @@
+package com.velmero.cikexinli.homepage.model
+
+import com.velmero.source.SourceBaseViewModel
+
+class IndexMessageFragmentViewModel : SourceBaseViewModel()
