@@ -1,6 +1,6 @@
 /*
- * Stand-in for RongCloud IM (IMKit/IMLib 5.x are not served by Maven Central and the service can't be
- * had): parcel helpers for message contents. A null is written as a 0 flag, a value as 1 then the value.
+ * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had; an in-memory
+ * store, the other side's messages only through RongIMClient.deliverIncoming): parcel helpers for message contents. A null is written as a 0 flag, a value as 1 then the value.
  */
 package io.rong.common;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for RongCloud IM (IMKit 5.x is not served by Maven Central; the service can't be had): the
+ * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had; an in-memory
+ * store, the other side's messages only through RongIMClient.deliverIncoming): the
  * app's hook around sending, inserting and receiving. Returning true stops the message.
  */
 package io.rong.imkit;

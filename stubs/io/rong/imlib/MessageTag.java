@@ -1,5 +1,6 @@
 /*
- * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had): the tag naming a
+ * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had; an in-memory
+ * store, the other side's messages only through RongIMClient.deliverIncoming): the tag naming a
  * message type and saying whether it is stored (ISPERSISTED) and counted as unread (ISCOUNTED).
  */
 package io.rong.imlib;

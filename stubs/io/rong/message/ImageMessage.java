@@ -1,5 +1,6 @@
 /*
- * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had): an image message.
+ * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had; an in-memory
+ * store, the other side's messages only through RongIMClient.deliverIncoming): an image message.
  * Nothing is uploaded; the local Uri stands as the remote one once "sent".
  */
 package io.rong.message;

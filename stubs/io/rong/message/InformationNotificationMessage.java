@@ -1,5 +1,6 @@
 /*
- * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had): a grey information
+ * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had; an in-memory
+ * store, the other side's messages only through RongIMClient.deliverIncoming): a grey information
  * notice in a conversation (stored, not counted as unread), encoded as {"message": ..., "extra": ...}.
  */
 package io.rong.message;

@@ -1,5 +1,6 @@
 /*
- * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had): what an incoming
+ * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had; an in-memory
+ * store, the other side's messages only through RongIMClient.deliverIncoming): what an incoming
  * message of a type the app never registered (RongIMClient.registerMessageType) turns into. It keeps
  * the sender's object name and store/count flag.
  */

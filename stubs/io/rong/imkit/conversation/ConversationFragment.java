@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.rong.imkit.conversation.extension.RongExtension;
 import io.rong.imkit.model.UiMessage;
@@ -37,8 +37,7 @@ public class ConversationFragment extends Fragment {
     protected static final int PAGE_SIZE = 20;
 
     protected RongExtension mRongExtension;
-    /** The SmartRefreshLayout around the list (typed by its RefreshLayout interface); null if it can't load. */
-    protected RefreshLayout mRefreshLayout;
+    protected SmartRefreshLayout mRefreshLayout;
     protected RecyclerView mList;
     protected MessageListAdapter mAdapter = new MessageListAdapter(new IViewProviderListener<UiMessage>() {
         @Override
@@ -66,19 +65,15 @@ public class ConversationFragment extends Fragment {
         lm.setStackFromEnd(true);
         mList.setLayoutManager(lm);
         mList.setAdapter(mAdapter);
-        mRefreshLayout = RefreshLayouts.create(inflater.getContext());
-        View listArea = mList;
-        if (mRefreshLayout != null) {
-            mRefreshLayout.setEnableRefresh(true);
-            mRefreshLayout.setEnableLoadMore(false);
-            mRefreshLayout.setOnRefreshListener(layout -> {
-                loadOlder();
-                layout.finishRefresh();
-            });
-            mRefreshLayout.getLayout().addView(mList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            listArea = mRefreshLayout.getLayout();
-        }
-        root.addView(listArea, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        mRefreshLayout = new SmartRefreshLayout(inflater.getContext());
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(layout -> {
+            loadOlder();
+            layout.finishRefresh();
+        });
+        mRefreshLayout.addView(mList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(mRefreshLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         mRongExtension = new RongExtension(inflater.getContext());
         root.addView(mRongExtension, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;

@@ -18,9 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-
-import io.rong.imkit.conversation.RefreshLayouts;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongIMClient;
@@ -29,8 +27,7 @@ import io.rong.imlib.model.ConversationIdentifier;
 
 public class ConversationListFragment extends Fragment {
     protected RecyclerView mList;
-    /** The SmartRefreshLayout around the list (typed by its RefreshLayout interface); null if it can't load. */
-    protected RefreshLayout mRefreshLayout;
+    protected SmartRefreshLayout mRefreshLayout;
     protected ConversationListAdapter mAdapter = new ConversationListAdapter();
     protected FrameLayout mEmptyContainer;
     protected View mEmptyView;
@@ -44,18 +41,14 @@ public class ConversationListFragment extends Fragment {
         mList.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         mList.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this::onConversationClick);
-        mRefreshLayout = RefreshLayouts.create(inflater.getContext());
-        View listArea = mList;
-        if (mRefreshLayout != null) {
-            mRefreshLayout.setEnableLoadMore(false);
-            mRefreshLayout.setOnRefreshListener(layout -> {
-                refresh();
-                layout.finishRefresh();
-            });
-            mRefreshLayout.getLayout().addView(mList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            listArea = mRefreshLayout.getLayout();
-        }
-        root.addView(listArea, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mRefreshLayout = new SmartRefreshLayout(inflater.getContext());
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(layout -> {
+            refresh();
+            layout.finishRefresh();
+        });
+        mRefreshLayout.addView(mList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(mRefreshLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mEmptyContainer = new FrameLayout(inflater.getContext());
         root.addView(mEmptyContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (mEmptyView == null && emptyLayoutId != 0) mEmptyView = inflater.inflate(emptyLayoutId, mEmptyContainer, false);

@@ -1,5 +1,6 @@
 /*
- * Stand-in for RongCloud IM (IMKit 5.x is not served by Maven Central; the service can't be had):
+ * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had; an in-memory
+ * store, the other side's messages only through RongIMClient.deliverIncoming):
  * reports the in-memory store's unread total to observers (at once, then on every change of it).
  */
 package io.rong.imkit.manager;

@@ -1,5 +1,6 @@
 /*
- * Stand-in for RongCloud IM (IMKit 5.x is not served by Maven Central; the service can't be had): user
+ * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had; an in-memory
+ * store, the other side's messages only through RongIMClient.deliverIncoming): user
  * infos kept in memory; a refresh redraws the open conversation list and screens.
  */
 package io.rong.imkit.userinfo;

@@ -1,5 +1,6 @@
 /*
- * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had): one message of the
+ * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had; an in-memory
+ * store, the other side's messages only through RongIMClient.deliverIncoming): one message of the
  * in-memory store.
  */
 package io.rong.imlib.model;

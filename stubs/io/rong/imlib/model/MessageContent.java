@@ -1,5 +1,6 @@
 /*
- * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had): the base of every
+ * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had; an in-memory
+ * store, the other side's messages only through RongIMClient.deliverIncoming): the base of every
  * message content. Subclasses encode themselves to bytes (decoded by their byte[] constructor) and are
  * Parcelable (CREATOR), as the stand-in's in-memory store moves them like the real SDK would.
  */

@@ -1,5 +1,6 @@
 /*
- * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had): a user's id, name
+ * Stand-in for RongCloud IM (not served by Maven Central; the service can't be had; an in-memory
+ * store, the other side's messages only through RongIMClient.deliverIncoming): a user's id, name
  * and portrait.
  */
 package io.rong.imlib.model;
