@@ -9,7 +9,7 @@ T=target
 rm -rf "$T/src"
 for f in ${1:-}; do mkdir -p "$T/src/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/src/$f"; done
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/aar" "$T/aar-test" "$T/generated-sources/r" "$T/classes"
+rm -rf "$T/aar" "$T/aar-test" "$T/generated-sources/r" "$T/classes" "$T/test-classes"
 mkdir -p "$T/aar" "$T/aar-test" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 ress=() pkgs=()
 for aar in "$T"/aars/*.aar; do
@@ -46,3 +46,5 @@ android_resource_apk=$PWD/$T/app.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.velmero.cikexinli
 PROPS
+# the copies are made anew by the next build, so none of an older dependency set stays behind
+rm -rf "$T/aars" "$T/test-aars"

@@ -7,6 +7,9 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.bugly.crashreport.CrashReport
 import com.therouter.TheRouter
+import com.therouter.router.RouteItem
+import com.therouter.router.addRouteItem
+import com.velmero.cikexinli.login.LoginActivity
 import com.velmero.base.BaseApplication
 import com.velmero.base.http.v2.RetrofitClient
 import com.velmero.base.utils.android.AppUtils
@@ -46,6 +49,9 @@ object AppInitUtil {
         initDebugEnvironment()
         PersistenceManager.appPersistence.addAppLaunchCountSinceInstall()
         TheRouter.isDebug = BaseApplication.DEBUG
+        // what TheRouter's build plug-in would do: start it, with the route of LoginActivity
+        TheRouter.init(application)
+        addRouteItem(RouteItem(RouterPaths.PATH_LOGIN, LoginActivity::class.java.name, "", "login"))
         UMUtils.preInit(BaseApplication.DEBUG, application)
         RxPermissionUtil.initPermissionDescMap(StaticData.permissionDescMap)
         NotificationChannelManager().createAllChannels()

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 class AppStartTest {
 
     private fun startSplash(): SplashActivity {
+        bindLibrariesToThisTestsApplication()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         Screens.idle()
         return splash

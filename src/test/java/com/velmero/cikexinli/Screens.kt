@@ -39,5 +39,33 @@ object Screens {
         idle()
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs what the main thread has queued, waiting a bounded time for the router's start. */
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val end = System.currentTimeMillis() + 3000
+        while (!com.therouter.router.initedRouteMap && System.currentTimeMillis() < end) Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** Creates the activity that the app asked for last, as Android would. */
+fun followStarted(): android.app.Activity {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    val intent = shadowOf(app).nextStartedActivity ?: throw AssertionError("no activity was started")
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<android.app.Activity>
+    val activity = org.robolectric.Robolectric.buildActivity(type, intent).setup().get()
+    Screens.idle()
+    return activity
+}
+
+/**
+ * Robolectric keeps a test class's static state from one test to the next, while each test gets
+ * a new Application: the libraries that hold the application once per process are handed this
+ * test's, as a new process would give them theirs.
+ */
+fun bindLibrariesToThisTestsApplication() {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    com.blankj.utilcode.util.Utils.init(app)
+    com.therouter.setContext(app)
 }

@@ -37,6 +37,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.velmero.base.utils.log.DebugLogUtils
 import com.velmero.cikexinli.LaunchUtil
+import com.velmero.cikexinli.RouterPaths
 import com.velmero.cikexinli.R
 import com.velmero.cikexinli.config.H5UrlManager
 import com.velmero.cikexinli.databinding.ActivityLoginBinding
@@ -62,7 +63,7 @@ class LoginActivity : SourceBaseActivityV2() {
         const val INTENT_WX_UNIONID = "wx_unionid"
 
         fun launch(builder: (Navigator.() -> Navigator)? = null) {
-            LaunchUtil.launch("http://xinli001.com/cike/login", builder)
+            LaunchUtil.launch(RouterPaths.PATH_LOGIN, builder)
         }
 
     }

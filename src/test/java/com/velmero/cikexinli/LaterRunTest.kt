@@ -1,0 +1,46 @@
+package com.velmero.cikexinli
+
+import com.velmero.base.http.v2.RetrofitClient
+import com.velmero.base.mvvm.entity.ApiSuccessResponse
+import com.velmero.cikexinli.config.H5UrlManager
+import com.velmero.cikexinli.config.RemoteConfigManager
+import com.velmero.cikexinli.homepage.MainActivity
+import com.velmero.cikexinli.homepage.SplashActivity
+import com.velmero.source.TestBackend
+import com.velmero.source.http.repository.HttpRepositoryFactory
+import com.velmero.source.persistence.PersistenceManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class LaterRunTest {
+
+    @Test
+    fun withATokenTheDeferredInitRunsMainOpensAndTheServersConfigReplacesTheBundledOne() {
+        bindLibrariesToThisTestsApplication()
+        val server = TestBackend.server
+        runBlocking {
+            val repository = HttpRepositoryFactory.getLoginHttpRepository()
+            repository.getVerifyCode("86", "13900000001")
+            assertTrue(repository.login(areaCode = "86", phone = "13900000001", code = server.validCode("86", "13900000001")) is ApiSuccessResponse)
+        }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        Screens.idle()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(MainActivity::class.java.name, shadowOf(splash.application).nextStartedActivity.component?.className)
+        assertTrue(splash.isFinishing)
+        assertTrue(PersistenceManager.appPersistence.isAgreePrivacy())
+        assertTrue(RetrofitClient.hasAgreePrivacy)
+
+        val end = System.currentTimeMillis() + 5000
+        while (!RemoteConfigManager.mHasInitFromNet && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals("https://h5.app-host.example/cike/home", H5UrlManager.getHomePageUrl())
+    }
+}
