@@ -6,6 +6,7 @@ import com.velmero.cikexinli.homepage.MainActivity
 import com.velmero.cikexinli.homepage.SplashActivity
 import com.velmero.cikexinli.homepage.UnAgreePrivacyBaseBrowseActivity
 import com.velmero.source.persistence.PersistenceManager
+import io.rong.imkit.IMCenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,7 +32,10 @@ class AppStartTest {
     fun firstRunAgreeStoresConsentAndOpensMainAskingForLogin() {
         val splash = startSplash()
         assertTrue(Screens.texts().contains("同意"))
+        // before consent only what needs none has started: no IM client yet
+        assertFalse(IMCenter.getInstance().isInitialized)
         Screens.click("同意")
+        assertTrue(IMCenter.getInstance().isInitialized)
         assertTrue(PersistenceManager.appPersistence.isAgreePrivacy())
         assertTrue(PersistenceManager.appPersistence.hasShowPrivacyDialog())
         assertTrue(RetrofitClient.hasAgreePrivacy)
