@@ -1,0 +1,77 @@
+package com.velmero.cikexinli
+
+import android.widget.EditText
+import com.velmero.cikexinli.homepage.MainActivity
+import com.velmero.cikexinli.login.LoginActivity
+import com.velmero.source.TestBackend
+import com.velmero.source.persistence.PersistenceManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    private val server = TestBackend.server
+    private val phone = "13700000001"
+
+    @Before
+    fun start() {
+        bindLibrariesToThisTestsApplication()
+        PersistenceManager.appPersistence.setHasShowPrivacyDialog()
+    }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; on screen: ${Screens.texts()}")
+            Thread.sleep(20)
+            Screens.idle()
+        }
+    }
+
+    /** Opens the login screen as the app does, types the phone and asks for a code. */
+    private fun toTheCodePage(): LoginActivity {
+        LoginActivity.launch()
+        Screens.idle()
+        val login = followStarted() as LoginActivity
+        login.findViewById<EditText>(R.id.edit_phone_number).setText(phone)
+        Screens.click("获取验证码")
+        // the agreement box is unticked: the app asks for it first
+        Screens.click("同意并继续")
+        await("the code page") { Screens.texts().contains("验证码已发送") }
+        assertNotNull(server.validCode("86", phone))
+        return login
+    }
+
+    @Test
+    fun phoneLoginWithTheCodeTheServerMadeOpensMain() {
+        val login = toTheCodePage()
+        login.findViewById<EditText>(R.id.edit_verify_code).setText(server.validCode("86", phone))
+        await("the login") { login.isFinishing }
+        assertNotNull(PersistenceManager.loginPersistence.getToken())
+        assertTrue(CikeApplication.isLogined())
+        assertEquals(MainActivity::class.java.name, shadowOf(login.application).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun wrongCodeShowsTheServersMessageAndBackStepsBack() {
+        val login = toTheCodePage()
+        val wrong = if (server.validCode("86", phone) == "0000") "1111" else "0000"
+        login.findViewById<EditText>(R.id.edit_verify_code).setText(wrong)
+        await("the server's answer") { ShadowToast.getLatestToast() != null }
+        assertFalse(login.isFinishing)
+        assertTrue(Screens.texts().contains("验证码已发送"))
+        login.onBackPressedDispatcher.onBackPressed()
+        Screens.idle()
+        assertTrue(Screens.texts().contains("获取验证码"))
+        assertFalse(login.isFinishing)
+    }
+}
