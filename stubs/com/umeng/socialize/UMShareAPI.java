@@ -15,6 +15,7 @@ import java.util.Map;
 public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
     private static final Map<SHARE_MEDIA, Boolean> INSTALLED = new EnumMap<>(SHARE_MEDIA.class);
+    private static final Map<String, String> USER_INFO = new HashMap<>();
     private UMShareConfig shareConfig;
 
     public static UMShareAPI get(Context context) { return INSTANCE; }
@@ -22,15 +23,21 @@ public class UMShareAPI {
     /** Test switch: make a client count as installed (default: not installed). */
     public static void setInstalledForTest(SHARE_MEDIA media, boolean installed) { INSTALLED.put(client(media), installed); }
 
+    /** Test switch: the account an installed WeChat signs in as (openid, unionid, name, ...). */
+    public static void setUserInfoForTest(Map<String, String> info) {
+        USER_INFO.clear();
+        USER_INFO.putAll(info);
+    }
+
     public void setShareConfig(UMShareConfig config) { shareConfig = config; }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA media) { return installed(media); }
 
-    /** WeChat login: onStart, then onComplete with an empty map if installed, else onError. */
+    /** WeChat login: onStart, then onComplete with the test's account if installed, else onError. */
     public void getPlatformInfo(Activity activity, SHARE_MEDIA media, UMAuthListener listener) {
         if (listener == null) return;
         listener.onStart(media);
-        if (installed(media)) listener.onComplete(media, 0, new HashMap<>());
+        if (installed(media)) listener.onComplete(media, 0, new HashMap<>(USER_INFO));
         else listener.onError(media, 0, notInstalled(media));
     }
 

@@ -1,0 +1,77 @@
+package com.velmero.cikexinli
+
+import android.widget.EditText
+import com.umeng.socialize.UMShareAPI
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.velmero.cikexinli.login.LoginActivity
+import com.velmero.source.TestBackend
+import com.velmero.source.persistence.PersistenceManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class WeChatLoginTest {
+
+    private val server = TestBackend.server
+
+    @Before
+    fun start() {
+        bindLibrariesToThisTestsApplication()
+        PersistenceManager.appPersistence.setHasShowPrivacyDialog()
+        UMShareAPI.setInstalledForTest(SHARE_MEDIA.WEIXIN, false)
+    }
+
+    private fun openLogin(): LoginActivity {
+        LoginActivity.launch()
+        Screens.idle()
+        return followStarted() as LoginActivity
+    }
+
+    /** Ticks the agreement box, then waits out the screen's half-second double-tap guard. */
+    private fun tickAgreement(login: LoginActivity) {
+        Thread.sleep(600)
+        login.findViewById<android.view.View>(R.id.ll_privacy_argument).performClick()
+        Thread.sleep(600)
+    }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; on screen: ${Screens.texts()}")
+            Thread.sleep(20)
+            Screens.idle()
+        }
+    }
+
+    @Test
+    fun withoutWeChatTheAppsOwnMessageShowsAfterTheAgreement() {
+        val login = openLogin()
+        Screens.click("微信登录")
+        assertEquals("请先同意协议", ShadowToast.getTextOfLatestToast())
+        tickAgreement(login)
+        Screens.click("微信登录")
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("微信登录失败"))
+    }
+
+    @Test
+    fun anUnboundWeChatAccountLeadsToTheBindPhonePagesAndBindsThePhone() {
+        UMShareAPI.setInstalledForTest(SHARE_MEDIA.WEIXIN, true)
+        UMShareAPI.setUserInfoForTest(mapOf("openid" to "wx-open-1", "unionid" to "wx-union-1", "name" to "微信用户"))
+        val login = openLogin()
+        tickAgreement(login)
+        Screens.click("微信登录")
+        await("the bind-phone page") { Screens.texts().contains("为了您的账号安全请先绑定手机号码") }
+
+        login.findViewById<EditText>(R.id.edit_phone_number).setText("13700000002")
+        Screens.click("获取验证码")
+        await("the bind code page") { Screens.texts().contains("绑定手机号") && login.findViewById<EditText>(R.id.edit_verify_code).isShown }
+        login.findViewById<EditText>(R.id.edit_verify_code).setText(server.validCode("86", "13700000002"))
+        await("the login") { login.isFinishing }
+        assertTrue(CikeApplication.isLogined())
+    }
+}
