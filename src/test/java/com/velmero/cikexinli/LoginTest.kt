@@ -74,4 +74,21 @@ class LoginTest {
         assertTrue(Screens.texts().contains("获取验证码"))
         assertFalse(login.isFinishing)
     }
+
+    @Test
+    fun anAreaCodePickedFromTheHotListOrTheIndexedListIsUsed() {
+        LoginActivity.launch()
+        Screens.idle()
+        val login = followStarted() as LoginActivity
+        Screens.click("+86")
+        await("the area codes") { Screens.texts().contains("中国香港") }
+        Screens.click("中国香港")
+        assertTrue(Screens.texts().contains("+852"))
+        Thread.sleep(600)
+        Screens.click("+852")
+        await("the area codes") { Screens.texts().contains("德国") }
+        Screens.click("德国")
+        assertTrue(Screens.texts().contains("+49"))
+        assertFalse(login.isFinishing)
+    }
 }
