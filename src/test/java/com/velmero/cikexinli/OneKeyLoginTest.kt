@@ -34,4 +34,23 @@ class OneKeyLoginTest {
         assertTrue(CikeApplication.isLogined())
         assertTrue(PersistenceManager.loginPersistence.getToken() != null)
     }
+
+    @Test
+    fun theAuthPagesOtherNumberOpensTheLoginScreenWithOneKeyHiddenAndWeChatAsksWeChat() {
+        bindLibrariesToThisTestsApplication()
+        PersistenceManager.appPersistence.setHasShowPrivacyDialog()
+        PhoneNumberAuthHelper.setEnvAvailable(true)
+        OneKeyLoginManager.loginWithFast("首页")
+        Screens.idle()
+        val auth = followStarted() as LoginAuthActivity
+        Screens.click("微信登录")
+        // the agreement box is unticked: the page asks for it first
+        Screens.click("同意并继续")
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("微信登录失败"))
+        Screens.click("其他手机号码一键登录")
+        val login = org.robolectric.Shadows.shadowOf(auth.application).nextStartedActivity
+        assertTrue(login.component!!.className.endsWith("LoginActivity"))
+        assertTrue(!login.getBooleanExtra("intent_key_can_one_login", true))
+        assertTrue(auth.isFinishing)
+    }
 }
