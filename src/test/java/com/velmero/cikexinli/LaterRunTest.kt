@@ -1,15 +1,11 @@
 package com.velmero.cikexinli
 
 import com.velmero.base.http.v2.RetrofitClient
-import com.velmero.base.mvvm.entity.ApiSuccessResponse
 import com.velmero.cikexinli.config.H5UrlManager
 import com.velmero.cikexinli.config.RemoteConfigManager
 import com.velmero.cikexinli.homepage.MainActivity
 import com.velmero.cikexinli.homepage.SplashActivity
-import com.velmero.source.TestBackend
-import com.velmero.source.http.repository.HttpRepositoryFactory
 import com.velmero.source.persistence.PersistenceManager
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,12 +21,7 @@ class LaterRunTest {
     @Test
     fun withATokenTheDeferredInitRunsMainOpensAndTheServersConfigReplacesTheBundledOne() {
         bindLibrariesToThisTestsApplication()
-        val server = TestBackend.server
-        runBlocking {
-            val repository = HttpRepositoryFactory.getLoginHttpRepository()
-            repository.getVerifyCode("86", "13900000001")
-            assertTrue(repository.login(areaCode = "86", phone = "13900000001", code = server.validCode("86", "13900000001")) is ApiSuccessResponse)
-        }
+        loginThroughTheServer("13900000001")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         Screens.idle()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

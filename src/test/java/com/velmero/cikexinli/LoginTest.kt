@@ -28,14 +28,6 @@ class LoginTest {
         PersistenceManager.appPersistence.setHasShowPrivacyDialog()
     }
 
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; on screen: ${Screens.texts()}")
-            Thread.sleep(20)
-            Screens.idle()
-        }
-    }
 
     /** Opens the login screen as the app does, types the phone and asks for a code. */
     private fun toTheCodePage(): LoginActivity {
@@ -46,7 +38,7 @@ class LoginTest {
         Screens.click("获取验证码")
         // the agreement box is unticked: the app asks for it first
         Screens.click("同意并继续")
-        await("the code page") { Screens.texts().contains("验证码已发送") }
+        Screens.await("the code page") { Screens.texts().contains("验证码已发送") }
         assertNotNull(server.validCode("86", phone))
         return login
     }
@@ -55,7 +47,7 @@ class LoginTest {
     fun phoneLoginWithTheCodeTheServerMadeOpensMain() {
         val login = toTheCodePage()
         login.findViewById<EditText>(R.id.edit_verify_code).setText(server.validCode("86", phone))
-        await("the login") { login.isFinishing }
+        Screens.await("the login") { login.isFinishing }
         assertNotNull(PersistenceManager.loginPersistence.getToken())
         assertTrue(CikeApplication.isLogined())
         assertEquals(MainActivity::class.java.name, shadowOf(login.application).nextStartedActivity.component?.className)
@@ -66,7 +58,7 @@ class LoginTest {
         val login = toTheCodePage()
         val wrong = if (server.validCode("86", phone) == "0000") "1111" else "0000"
         login.findViewById<EditText>(R.id.edit_verify_code).setText(wrong)
-        await("the server's answer") { ShadowToast.getLatestToast() != null }
+        Screens.await("the server's answer") { ShadowToast.getLatestToast() != null }
         assertFalse(login.isFinishing)
         assertTrue(Screens.texts().contains("验证码已发送"))
         login.onBackPressedDispatcher.onBackPressed()
@@ -81,12 +73,12 @@ class LoginTest {
         Screens.idle()
         val login = followStarted() as LoginActivity
         Screens.click("+86")
-        await("the area codes") { Screens.texts().contains("中国香港") }
+        Screens.await("the area codes") { Screens.texts().contains("中国香港") }
         Screens.click("中国香港")
         assertTrue(Screens.texts().contains("+852"))
         Thread.sleep(600)
         Screens.click("+852")
-        await("the area codes") { Screens.texts().contains("德国") }
+        Screens.await("the area codes") { Screens.texts().contains("德国") }
         Screens.click("德国")
         assertTrue(Screens.texts().contains("+49"))
         assertFalse(login.isFinishing)

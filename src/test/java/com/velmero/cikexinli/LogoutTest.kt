@@ -1,12 +1,8 @@
 package com.velmero.cikexinli
 
 import android.content.Intent
-import com.velmero.base.mvvm.entity.ApiSuccessResponse
 import com.velmero.cikexinli.homepage.MainActivity
-import com.velmero.source.TestBackend
-import com.velmero.source.http.repository.HttpRepositoryFactory
 import com.velmero.source.persistence.PersistenceManager
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,12 +19,7 @@ class LogoutTest {
     fun cikeLogoutLogsTheUserOutAndTheMessageTabShowsTheLoginPanelAgain() {
         bindLibrariesToThisTestsApplication()
         PersistenceManager.appPersistence.setHasShowPrivacyDialog()
-        val server = TestBackend.server
-        runBlocking {
-            val repository = HttpRepositoryFactory.getLoginHttpRepository()
-            repository.getVerifyCode("86", "13700000003")
-            assertTrue(repository.login(areaCode = "86", phone = "13700000003", code = server.validCode("86", "13700000003")) is ApiSuccessResponse)
-        }
+        loginThroughTheServer("13700000003")
         assertTrue(CikeApplication.isLogined())
 
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)

@@ -1,14 +1,10 @@
 package com.velmero.cikexinli
 
-import com.velmero.base.mvvm.entity.ApiSuccessResponse
 import com.velmero.cikexinli.homepage.MainActivity
 import com.velmero.cikexinli.homepage.SplashActivity
-import com.velmero.source.TestBackend
-import com.velmero.source.http.repository.HttpRepositoryFactory
 import com.velmero.source.view.RedPointView2
 import io.rong.imlib.RongIMClient
 import io.rong.message.TextMessage
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,28 +16,15 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MessageTabTest {
 
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-            Screens.idle()
-        }
-    }
 
     @Test
     fun loggedInMessageTabListsConversationsAndTheBadgeFollowsUnread() {
         bindLibrariesToThisTestsApplication()
-        val server = TestBackend.server
-        runBlocking {
-            val repository = HttpRepositoryFactory.getLoginHttpRepository()
-            repository.getVerifyCode("86", "13900000002")
-            assertTrue(repository.login(areaCode = "86", phone = "13900000002", code = server.validCode("86", "13900000002")) is ApiSuccessResponse)
-        }
+        loginThroughTheServer("13900000002")
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val main = followStarted() as MainActivity
-        await("the IM connection") { RongYunImUtil.mImUid != null }
+        Screens.await("the IM connection") { RongYunImUtil.mImUid != null }
 
         Screens.click("消息")
         assertTrue(Screens.texts().contains("暂无消息"))
@@ -49,7 +32,7 @@ class MessageTabTest {
         RongIMClient.deliverIncoming("c2001", TextMessage.obtain("你好"))
         Screens.idle()
         val badge = main.findViewById<RedPointView2>(R.id.rtv_tag_message_point)
-        await("the badge") { badge.isShown }
+        Screens.await("the badge") { badge.isShown }
         assertTrue(Screens.texts().contains("1"))
         assertTrue(Screens.texts().any { it.contains("你好") })
     }

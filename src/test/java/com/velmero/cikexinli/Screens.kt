@@ -40,6 +40,16 @@ object Screens {
     }
 
     /** Runs what the main thread has queued, waiting a bounded time for the router's start. */
+    /** Runs the main thread until [condition] holds, for at most five seconds. */
+    fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; on screen: ${texts()}")
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
     fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
         val end = System.currentTimeMillis() + 3000
@@ -68,4 +78,13 @@ fun bindLibrariesToThisTestsApplication() {
     val app = org.robolectric.RuntimeEnvironment.getApplication()
     com.blankj.utilcode.util.Utils.init(app)
     com.therouter.setContext(app)
+}
+
+/** Logs in through the app's own repository with the code the backend's stand-in made. */
+fun loginThroughTheServer(phone: String) = kotlinx.coroutines.runBlocking {
+    val server = com.velmero.source.TestBackend.server
+    val repository = com.velmero.source.http.repository.HttpRepositoryFactory.getLoginHttpRepository()
+    repository.getVerifyCode("86", phone)
+    val response = repository.login(areaCode = "86", phone = phone, code = server.validCode("86", phone))
+    org.junit.Assert.assertTrue(response is com.velmero.base.mvvm.entity.ApiSuccessResponse)
 }

@@ -39,14 +39,6 @@ class WeChatLoginTest {
         Thread.sleep(600)
     }
 
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; on screen: ${Screens.texts()}")
-            Thread.sleep(20)
-            Screens.idle()
-        }
-    }
 
     @Test
     fun withoutWeChatTheAppsOwnMessageShowsAfterTheAgreement() {
@@ -65,13 +57,13 @@ class WeChatLoginTest {
         val login = openLogin()
         tickAgreement(login)
         Screens.click("微信登录")
-        await("the bind-phone page") { Screens.texts().contains("为了您的账号安全请先绑定手机号码") }
+        Screens.await("the bind-phone page") { Screens.texts().contains("为了您的账号安全请先绑定手机号码") }
 
         login.findViewById<EditText>(R.id.edit_phone_number).setText("13700000002")
         Screens.click("获取验证码")
-        await("the bind code page") { Screens.texts().contains("绑定手机号") && login.findViewById<EditText>(R.id.edit_verify_code).isShown }
+        Screens.await("the bind code page") { Screens.texts().contains("绑定手机号") && login.findViewById<EditText>(R.id.edit_verify_code).isShown }
         login.findViewById<EditText>(R.id.edit_verify_code).setText(server.validCode("86", "13700000002"))
-        await("the login") { login.isFinishing }
+        Screens.await("the login") { login.isFinishing }
         assertTrue(CikeApplication.isLogined())
     }
 }
