@@ -85,8 +85,9 @@ class CikeApplication : SourceApplication() {
     fun onLoginOut(event: LoginOutEvent) {
         isLogined = false
         val aliasKey = if (BaseApplication.DEBUG) DEBUG_ALIAS_TYPE else ALIAS_TYPE
-        // The deleted alias value is the bare uid, not the prefixed form set at login.
-        UMUtils.deleteAlias(this, aliasKey, event.uid.toString())
+        // The alias deleted is the one login set, built the same way.
+        val aliasValue = if (BaseApplication.DEBUG) "QC_ID_" + event.uid else "ID_" + event.uid
+        UMUtils.deleteAlias(this, aliasKey, aliasValue)
         MobclickAgent.onProfileSignOff()
         RongYunImUtil.logout()
         ShenceTrackUtils.logout()

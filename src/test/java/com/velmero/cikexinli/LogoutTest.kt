@@ -21,6 +21,9 @@ class LogoutTest {
         PersistenceManager.appPersistence.setHasShowPrivacyDialog()
         loginThroughTheServer("13700000003")
         assertTrue(CikeApplication.isLogined())
+        val pushAgent = com.umeng.message.PushAgent.getInstance(RuntimeEnvironment.getApplication())
+        Screens.idle()
+        val alias = pushAgent.aliases["ID"]!!.single()
 
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra(MainActivity.INTENT_KEY_URL, "cike://logout")
@@ -29,6 +32,7 @@ class LogoutTest {
         assertFalse(CikeApplication.isLogined())
         assertNull(PersistenceManager.loginPersistence.getToken())
         assertNull(RongYunImUtil.mImUid)
+        assertTrue(pushAgent.aliases["ID"].isNullOrEmpty() || alias !in pushAgent.aliases["ID"]!!)
 
         Screens.click("消息")
         assertTrue(Screens.texts().contains("登录"))

@@ -63,6 +63,7 @@ open class TokenHttpRepository : BaseRepository() {
     }
 
     fun clearToken(postLoginOutEvent: Boolean = true) {
-        loginOut()
+        Companion.token = ""
+        PersistenceManager.loginPersistence.clearToken()
     }
 }
