@@ -30,8 +30,7 @@ class LaterRunTest {
         assertTrue(PersistenceManager.appPersistence.isAgreePrivacy())
         assertTrue(RetrofitClient.hasAgreePrivacy)
 
-        val end = System.currentTimeMillis() + 5000
-        while (!RemoteConfigManager.mHasInitFromNet && System.currentTimeMillis() < end) Thread.sleep(20)
+        Screens.await("the server's config") { RemoteConfigManager.mHasInitFromNet }
         assertEquals("https://h5.app-host.example/cike/home", H5UrlManager.getHomePageUrl())
     }
 }

@@ -26,11 +26,7 @@ class OneKeyLoginTest {
         val auth = followStarted() as LoginAuthActivity
         auth.getPrivacyCheckBox().isChecked = true
         auth.clickLogin()
-        val end = System.currentTimeMillis() + 5000
-        while (!CikeApplication.isLogined() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            Screens.idle()
-        }
+        Screens.await("the login") { CikeApplication.isLogined() }
         assertTrue(CikeApplication.isLogined())
         assertTrue(PersistenceManager.loginPersistence.getToken() != null)
     }
