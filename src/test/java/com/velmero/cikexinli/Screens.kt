@@ -39,7 +39,6 @@ object Screens {
         idle()
     }
 
-    /** Runs what the main thread has queued, waiting a bounded time for the router's start. */
     /** Runs the main thread until [condition] holds, for at most five seconds. */
     fun await(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
@@ -50,6 +49,15 @@ object Screens {
         }
     }
 
+    /** The next activity the app starts, waited for as [await] does. */
+    fun awaitStarted(): android.content.Intent {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        var started: android.content.Intent? = null
+        await("an activity to start") { started = shadowOf(app).nextStartedActivity; started != null }
+        return started!!
+    }
+
+    /** Runs what the main thread has queued, waiting a bounded time for the router's start. */
     fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
         val end = System.currentTimeMillis() + 3000
