@@ -26,6 +26,8 @@ import java.util.Set;
 import java.util.UUID;
 
 public class PushAgent {
+    /** The marker the served Umeng common library looks for (UMConfigure.checkShareSdk) before it accepts this SDK. */
+    private static boolean isZyb;
     private static PushAgent instance;
     private static String deviceToken;
     private static final Map<String, String> vendorTokens = new LinkedHashMap<>();

@@ -5,8 +5,12 @@ import android.app.Activity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.MediaObject;
 
-/** Collects text, media, platform and listener; share() reports onStart, then onResult if the client counts as installed, else onError. */
+/**
+ * Collects text, media, platform and listener; share() reports onStart, then onResult if the client
+ * counts as installed (and keeps the share as the last one handed to a client), else onError.
+ */
 public class ShareAction {
+    private static ShareAction lastShared;
     private final Activity activity;
     private String text;
     private MediaObject media;
@@ -20,10 +24,19 @@ public class ShareAction {
     public ShareAction setPlatform(SHARE_MEDIA platform) { this.platform = platform; return this; }
     public ShareAction setCallback(UMShareListener listener) { this.listener = listener; return this; }
 
+    /** For tests: the last share an installed client took, or null. */
+    public static ShareAction lastSharedForTest() { return lastShared; }
+    public static void resetForTest() { lastShared = null; }
+    public SHARE_MEDIA getPlatform() { return platform; }
+    public MediaObject getMedia() { return media; }
+
     public void share() {
         if (listener == null) return;
         listener.onStart(platform);
-        if (UMShareAPI.installed(platform)) listener.onResult(platform);
+        if (UMShareAPI.installed(platform)) {
+            lastShared = this;
+            listener.onResult(platform);
+        }
         else listener.onError(platform, UMShareAPI.notInstalled(platform));
     }
 }

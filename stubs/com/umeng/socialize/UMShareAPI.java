@@ -13,6 +13,8 @@ import java.util.Map;
  * setInstalledForTest; WeChat Moments goes with WeChat. Callbacks run at once on the calling thread.
  */
 public class UMShareAPI {
+    /** The marker the served Umeng common library looks for (UMConfigure.checkShareSdk) before it accepts this SDK. */
+    private static boolean isZyb;
     private static final UMShareAPI INSTANCE = new UMShareAPI();
     private static final Map<SHARE_MEDIA, Boolean> INSTALLED = new EnumMap<>(SHARE_MEDIA.class);
     private static final Map<String, String> USER_INFO = new HashMap<>();

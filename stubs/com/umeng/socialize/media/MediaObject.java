@@ -11,4 +11,5 @@ public abstract class MediaObject {
     public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
     public void setThumb(UMImage thumb) { this.thumb = thumb; }
+    public UMImage getThumb() { return thumb; }
 }

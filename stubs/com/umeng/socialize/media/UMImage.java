@@ -14,6 +14,8 @@ public class UMImage extends MediaObject {
     private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
 
     public UMImage(Context context, String url) { source = url; }
+    /** The url, file, resource id, bitmap or bytes it was made from. */
+    public Object getSource() { return source; }
     public UMImage(Context context, File file) { source = file; }
     public UMImage(Context context, int resId) { source = resId; }
     public UMImage(Context context, Bitmap bitmap) { source = bitmap; }

@@ -6,4 +6,5 @@ public class UMWeb extends MediaObject {
     private final String url;
 
     public UMWeb(String url) { this.url = url; }
+    public String toUrl() { return url; }
 }

@@ -29,12 +29,13 @@ object Screens {
         visibleViews(root).mapNotNull { (it as? TextView)?.text?.toString()?.takeIf(String::isNotBlank) }
     }
 
-    /** Taps the topmost visible view showing exactly [text]. */
+    /** Taps the topmost visible view showing exactly [text]; as a finger does, the tap goes to it or its nearest clickable parent. */
     fun click(text: String) {
-        val view = rootViews().asReversed().asSequence()
+        var view = rootViews().asReversed().asSequence()
             .flatMap { visibleViews(it).asSequence() }
             .firstOrNull { (it as? TextView)?.text?.toString() == text }
             ?: throw AssertionError("no view shows \"$text\"; on screen: ${texts()}")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         idle()
     }

@@ -3,16 +3,9 @@ package com.velmero.cikexinli.webview
 import android.Manifest
 import android.app.NotificationManager
 import android.content.ComponentName
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
-import android.database.MatrixCursor
-import android.net.Uri
-import android.os.ParcelFileDescriptor
-import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import com.gyf.immersionbar.ImmersionBar
@@ -20,6 +13,7 @@ import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.velmero.base.permission.RxPermissionsFragment
 import com.velmero.base.utils.android.DeviceUtils
+import com.velmero.cikexinli.DeviceMediaStore
 import com.velmero.cikexinli.R
 import com.velmero.cikexinli.Screens
 import com.velmero.cikexinli.homepage.BaseWebViewActivity
@@ -35,12 +29,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class JsBridgeTest {
@@ -147,12 +139,11 @@ class JsBridgeTest {
     fun downloadImageSavesTheImageOnceStorageIsAllowed() {
         val screen = Page.open(page)
         val webView = screen.webView
-        val image = File(app.cacheDir, "poster.png")
-        image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val image = Page.image("poster.png")
         val storage = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 
         // refused: the app explains and offers the settings
-        Page.call(webView, "downloadImage", "{\"url\":\"file://${image.path}\",\"callbackName\":\"onSaved\"}")
+        Page.call(webView, "downloadImage", "{\"url\":\"$image\",\"callbackName\":\"onSaved\"}")
         val asking = screen.get().supportFragmentManager.findFragmentByTag("RxPermissions") as RxPermissionsFragment
         @Suppress("DEPRECATION")
         asking.onRequestPermissionsResult(42, storage, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
@@ -162,84 +153,10 @@ class JsBridgeTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
 
         shadowOf(app).grantPermissions(*storage)
-        val album = Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
-        Page.call(webView, "downloadImage", "{\"url\":\"file://${image.path}\",\"callbackName\":\"onSaved\"}")
+        val album = DeviceMediaStore.install()
+        Page.call(webView, "downloadImage", "{\"url\":\"$image\",\"callbackName\":\"onSaved\"}")
         Screens.await("the page told of the save") { Page.evaluated(webView)?.startsWith("javascript:onSaved") == true }
         assertEquals("javascript:onSaved('{\"success\":true}');", Page.evaluated(webView))
         assertTrue(album.saved.single().length() > 0)
-    }
-
-    /**
-     * The device's media store, which takes the album save as Android's does; Robolectric's own
-     * refuses the `image/...` wildcard type that the save gives.
-     */
-    class DeviceMediaStore : ContentProvider() {
-        val saved = mutableListOf<File>()
-        private fun fileOf(uri: Uri) = saved[uri.lastPathSegment!!.toInt()]
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            saved += File(context!!.cacheDir, values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
-            return Uri.withAppendedPath(uri, "${saved.size - 1}")
-        }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.parseMode(mode))
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
-            MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { addRow(arrayOf(fileOf(uri).path)) }
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun getType(uri: Uri) = "image/jpeg"
-    }
-
-    @Test
-    fun heightsNotchAndBarsFollowTheScreen() {
-        val screen = Page.open(page)
-        val webView = screen.webView
-        val activity = screen.get()
-        val titleHeight = activity.resources.getDimension(com.velmero.base.R.dimen.title_bar_height).toInt()
-        val statusBar = ImmersionBar.getStatusBarHeight(activity)
-        Page.call(webView, "getTitleBarHeight", "{\"callbackName\":\"onHeight\"}")
-        assertEquals("javascript:onHeight('{\"height\":$titleHeight}');", Page.evaluated(webView))
-        Page.call(webView, "getNavigationBarHeight", "{\"callbackName\":\"onHeight\"}")
-        assertEquals("javascript:onHeight('{\"height\":${titleHeight + statusBar}}');", Page.evaluated(webView))
-        Page.call(webView, "hasNotch", "{\"callbackName\":\"onNotch\"}")
-        assertEquals("javascript:onNotch('{\"hasNotch\":0,\"notchHeight\":$statusBar}');", Page.evaluated(webView))
-        Page.call(webView, "getImei", "{\"callbackName\":\"onImei\"}")
-        assertEquals("javascript:onImei('{\"content\":\"${DeviceUtils.getDeviceId()}\"}');", Page.evaluated(webView))
-
-        val decor = activity.window.decorView
-        Page.call(webView, "setStatusBarStyle", "{\"style\":1}")
-        assertEquals(0, decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
-        Page.call(webView, "setStatusBarStyle", "{\"style\":0}")
-        assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
-        Page.call(webView, "setHomeBarColor", "{\"color\":\"#FF0000\"}")
-        assertEquals(0xFFFF0000.toInt(), activity.window.navigationBarColor)
-    }
-
-    @Test
-    fun shareReportOpensTheShareDialogAndQuickShareReachesTheShareBuilders() {
-        val screen = Page.open(page)
-        Page.call(screen.webView, "quickShare", "{\"type\":0,\"platform\":0,\"title\":\"测评\",\"link\":\"$page\"}")
-        assertEquals("暂未安装此应用", ShadowToast.getTextOfLatestToast())
-        Page.call(screen.webView, "shareReport", "{\"title\":\"测评\",\"link\":\"$page\",\"callbackName\":\"onShare\"}")
-        assertTrue(screen.get().supportFragmentManager.fragments.any { it is ShareDialog && it.isVisible })
-    }
-
-    @Test
-    fun weChatInfoAndTheAgreementDialog() {
-        val webView = Page.open(page).webView
-        UMShareAPI.setInstalledForTest(SHARE_MEDIA.WEIXIN, false)
-        Page.call(webView, "getWeChatInfo", "{\"callbackName\":\"onWx\"}")
-        assertEquals("javascript:onWx('{\"isSuccess\":false}');", Page.evaluated(webView))
-        UMShareAPI.setInstalledForTest(SHARE_MEDIA.WEIXIN, true)
-        UMShareAPI.setUserInfoForTest(mapOf("openid" to "o1", "unionid" to "u1", "name" to "小慈", "profile_image_url" to "https://img.example/a.png"))
-        Page.call(webView, "getWeChatInfo", "{\"callbackName\":\"onWx\"}")
-        val answer = JSONObject(Page.evaluated(webView)!!.removePrefix("javascript:onWx('").removeSuffix("');"))
-        assertEquals(listOf(true, "o1", "u1", "小慈"), listOf(answer.get("isSuccess"), answer.get("openid"), answer.get("unionid"), answer.get("wechatNickname")))
-        UMShareAPI.setInstalledForTest(SHARE_MEDIA.WEIXIN, false)
-
-        Page.call(webView, "showAgreementDialog", "{}")
-        assertTrue(Screens.texts().contains("用户协议与隐私政策"))
-        Screens.click("拒绝")
-        assertFalse(Screens.texts().contains("用户协议与隐私政策"))
     }
 }

@@ -51,6 +51,13 @@ object Page {
     /** What the app last evaluated in the page. */
     fun evaluated(webView: ZXSWebView): String? = shadowOf(webView).lastEvaluatedJavascript
 
+    /** A small PNG on the device, as a page's `file://` image URL. */
+    fun image(name: String): String {
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, name)
+        file.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        return "file://${file.path}"
+    }
+
     fun request(url: String): WebResourceRequest = object : WebResourceRequest {
         override fun getUrl(): Uri = Uri.parse(url)
         override fun isForMainFrame() = true
