@@ -249,9 +249,9 @@ public class BackendServer {
                 if (a.get("counsellorId").getAsInt() != c.get("id").getAsInt()) continue;
                 if (a.get("isFinish").getAsInt() == 1) { done++; } else { open++; orderNo = a.get("orderNo").getAsString(); }
             }
-            target.put("chatRecordUrl", null); target.put("consultCount", done); target.put("imUserId", imUserId);
+            target.put("chatRecordUrl", c.has("chatRecordUrl") ? c.get("chatRecordUrl").getAsString() : null); target.put("consultCount", done); target.put("imUserId", imUserId);
             target.put("orderNo", orderNo); target.put("originalUserId", c.get("id").getAsInt());
-            target.put("specialty", c.get("specialty").getAsString()); target.put("type", 1);
+            target.put("specialty", c.get("specialty").getAsString()); target.put("type", c.has("type") ? c.get("type").getAsInt() : 1);
             target.put("unAppointCount", 0); target.put("unConsultCount", open);
             target.put("url", c.get("url").getAsString()); target.put("userAvatar", c.get("avatar").getAsString());
             target.put("username", c.get("name").getAsString());
