@@ -1,5 +1,6 @@
 package com.velmero.umpush
 
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
@@ -29,7 +30,12 @@ class UMNotificationActivity: AppCompatActivity()  {
             val intent = Intent()
             intent.putExtras(extra)
             intent.component = mComponentName
-            startActivity(intent)
+            // Outside a uni-app host that entry activity is absent; the click is then only reported.
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
         }
     }
 

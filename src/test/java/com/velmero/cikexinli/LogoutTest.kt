@@ -3,6 +3,7 @@ package com.velmero.cikexinli
 import android.content.Intent
 import com.velmero.cikexinli.homepage.MainActivity
 import com.velmero.source.persistence.PersistenceManager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,6 +25,7 @@ class LogoutTest {
         val pushAgent = com.umeng.message.PushAgent.getInstance(RuntimeEnvironment.getApplication())
         Screens.idle()
         val alias = pushAgent.aliases["ID"]!!.single()
+        assertEquals("ID_" + PersistenceManager.loginPersistence.getLastUid(), alias)
 
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra(MainActivity.INTENT_KEY_URL, "cike://logout")
