@@ -21,6 +21,9 @@ class RtcVideoBeautySwitchPopWindow(
     private var viewBinding: PopRtcBeautySwitchBinding? = null
 
     init {
+        // BasePopup 3 takes the content view here, once the fields above are set; its
+        // onViewCreated binds viewBinding, which the arrows below need
+        setContentView(createPopupById(R.layout.pop_rtc_beauty_switch))
 
         viewBinding?.apply {
             setBeautyType(this, beautyType)
@@ -106,10 +109,5 @@ class RtcVideoBeautySwitchPopWindow(
     fun setSelectBeautyListener(listener: (Int) -> Unit):RtcVideoBeautySwitchPopWindow {
         mBeautySelectListener = listener
         return this
-    }
-
-    // BasePopup 3 takes the content view here, once every field above is set
-    init {
-        setContentView(createPopupById(R.layout.pop_rtc_beauty_switch))
     }
 }

@@ -220,10 +220,10 @@ class RtcVideoManager(val activity: RtcVideoActivity, val vBinding: ActivityRtcV
         }
     }
 
-    private var mIsFrontCamera: Boolean = true
+    private var mIsFrontCamera: Boolean = rtcRoomBean.isFrontCamera
     /**
-     * Assumes the front camera is active at start. Each call flips the flag and passes the new
-     * value to switchCamera.
+     * Starts from the camera chosen on the front setting screen. Each call flips the flag and
+     * passes the new value to switchCamera.
      */
     fun reverseCamera() {
         mIsFrontCamera = !mIsFrontCamera

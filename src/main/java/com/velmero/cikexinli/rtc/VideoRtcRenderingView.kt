@@ -81,11 +81,10 @@ class VideoRtcRenderingView : FrameLayout {
                 vBinding.civMainWindowHeader.loadImageWithSize(mMineHeaderUrl ?: "")
                 vBinding.rtcMainRenderingView.tag = mMineUid
                 vBinding.rtcMainRenderingView.show(mMineOpenCamera)
-                // The small window asks for the remote's small stream, while the main window below
-                // asks for the big one.
+                // The remote's view was started on the big stream, so that is the stream moved here.
                 mTRTCCloud!!.updateRemoteView(
                     remoteSmallUserId,
-                    TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL,
+                    TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG,
                     vBinding.rtcSmallRenderingView
                 )
                 vBinding.civSmallWindowHeader.loadImageWithSize(
