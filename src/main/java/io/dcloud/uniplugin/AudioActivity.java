@@ -20,7 +20,7 @@ import com.tencent.trtc.TRTCCloudListener;
 import io.dcloud.uniplugin.bean.CallBackUniBean;
 import io.dcloud.uniplugin.bean.JsCallLaunchToCallBean;
 import io.dcloud.uniplugin.dialog.DialogBuilder;
-import io.dcloud.uniplugin.dialog.IClose;
+import com.velmero.base.ui.tdialog.IClose;
 import io.dcloud.uniplugin.utils.image.ImageLoader;
 import com.velmero.base.ui.image.ImageUrl;
 

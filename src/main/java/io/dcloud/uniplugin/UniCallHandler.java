@@ -17,7 +17,7 @@ import io.dcloud.uniplugin.bean.JsCallLaunchToCallBean;
 import io.dcloud.uniplugin.bean.UniCallShowDialogBean;
 import io.dcloud.uniplugin.bean.UniCallToastBean;
 import io.dcloud.uniplugin.dialog.DialogBuilder;
-import io.dcloud.uniplugin.dialog.IClose;
+import com.velmero.base.ui.tdialog.IClose;
 
 public class UniCallHandler {
 

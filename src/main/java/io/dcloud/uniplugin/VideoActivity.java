@@ -19,7 +19,7 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.uniplugin.bean.CallBackUniBean;
 import io.dcloud.uniplugin.bean.JsCallLaunchToCallBean;
 import io.dcloud.uniplugin.dialog.DialogBuilder;
-import io.dcloud.uniplugin.dialog.IClose;
+import com.velmero.base.ui.tdialog.IClose;
 import io.dcloud.uniplugin.utils.DeviceUtils;
 import io.dcloud.uniplugin.utils.image.ImageLoader;
 import com.velmero.base.ui.image.ImageUrl;

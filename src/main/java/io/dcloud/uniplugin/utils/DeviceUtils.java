@@ -6,6 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.TypedValue;
 
+import com.velmero.base.utils.kotin.StringUtils;
 import io.dcloud.uniplugin.HybridInteractionModule;
 
 import java.net.URLEncoder;

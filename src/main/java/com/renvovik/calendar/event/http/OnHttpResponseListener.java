@@ -1,0 +1,8 @@
+package com.renvovik.calendar.event.http;
+
+/**
+ * Receives the plug-in's state as the server answers it.
+ */
+public interface OnHttpResponseListener {
+    void onHttpResponse(Plugin plugin);
+}
