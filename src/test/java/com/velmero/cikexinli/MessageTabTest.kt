@@ -1,7 +1,5 @@
 package com.velmero.cikexinli
 
-import com.velmero.cikexinli.homepage.MainActivity
-import com.velmero.cikexinli.homepage.SplashActivity
 import com.velmero.source.view.RedPointView2
 import io.rong.imlib.RongIMClient
 import io.rong.message.TextMessage
@@ -9,9 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MessageTabTest {
@@ -19,12 +15,7 @@ class MessageTabTest {
 
     @Test
     fun loggedInMessageTabListsConversationsAndTheBadgeFollowsUnread() {
-        bindLibrariesToThisTestsApplication()
-        loginThroughTheServer("13900000002")
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val main = followStarted() as MainActivity
-        Screens.await("the IM connection") { RongYunImUtil.mImUid != null }
+        val main = startLoggedIn("13900000002")
 
         Screens.click("消息")
         assertTrue(Screens.texts().contains("暂无消息"))

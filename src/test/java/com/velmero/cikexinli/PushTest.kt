@@ -9,7 +9,6 @@ import com.umeng.message.UmengNotifyClick
 import com.umeng.message.entity.UMessage
 import com.velmero.cikexinli.homepage.BaseWebViewActivity
 import com.velmero.cikexinli.homepage.MainActivity
-import com.velmero.source.persistence.PersistenceManager
 import com.velmero.source.utils.NotificationChannelManager
 import io.rong.push.PushManager
 import io.rong.push.PushType
@@ -33,10 +32,8 @@ class PushTest {
 
     /** Consent as the privacy popup records it; push registers once per process, in whichever test comes first. */
     @Before
-    fun agreedToThePrivacyPopup() {
-        bindLibrariesToThisTestsApplication()
-        PersistenceManager.appPersistence.setHasShowPrivacyDialog()
-        AppInitUtil.initHasAgreePrivacy()
+    fun pushRegistered() {
+        agreedToThePrivacyPopup()
         Screens.await("the vendor channels") { PushAgent.getRegisteredVendors().size == 5 }
         // the app hands each vendor's token on after three seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

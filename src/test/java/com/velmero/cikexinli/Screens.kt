@@ -89,6 +89,26 @@ fun bindLibrariesToThisTestsApplication() {
     com.therouter.setContext(app)
 }
 
+/** Consent as the privacy popup records it when the user agrees. */
+fun agreedToThePrivacyPopup() {
+    bindLibrariesToThisTestsApplication()
+    com.velmero.source.persistence.PersistenceManager.appPersistence.setHasShowPrivacyDialog()
+    AppInitUtil.initHasAgreePrivacy()
+}
+
+/** The app's start from its launcher, logged in through the server, with the IM connected; started screens are forgotten. */
+fun startLoggedIn(phone: String): com.velmero.cikexinli.homepage.MainActivity {
+    bindLibrariesToThisTestsApplication()
+    loginThroughTheServer(phone)
+    org.robolectric.Robolectric.buildActivity(com.velmero.cikexinli.homepage.SplashActivity::class.java).setup()
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+    val main = followStarted() as com.velmero.cikexinli.homepage.MainActivity
+    Screens.await("the IM connection") { RongYunImUtil.mImUid != null }
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    while (shadowOf(app).nextStartedActivity != null) Unit
+    return main
+}
+
 /** Logs in through the app's own repository with the code the backend's stand-in made. */
 fun loginThroughTheServer(phone: String) = kotlinx.coroutines.runBlocking {
     val server = com.velmero.source.TestBackend.server

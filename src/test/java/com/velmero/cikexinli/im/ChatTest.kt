@@ -10,7 +10,6 @@ import com.velmero.cikexinli.R
 import com.velmero.cikexinli.RongYunImUtil
 import com.velmero.cikexinli.Screens
 import com.velmero.cikexinli.UrlRouteUtil
-import com.velmero.cikexinli.bindLibrariesToThisTestsApplication
 import com.velmero.cikexinli.data.ChatCommonMessage
 import com.velmero.cikexinli.data.ChatCustomImageMessage
 import com.velmero.cikexinli.data.ChatGiftMessage
@@ -18,9 +17,8 @@ import com.velmero.cikexinli.data.ChatTeacherReplyMessageBean
 import com.velmero.cikexinli.followStarted
 import com.velmero.cikexinli.homepage.BaseWebViewActivity
 import com.velmero.cikexinli.homepage.MainActivity
-import com.velmero.cikexinli.homepage.SplashActivity
 import com.velmero.cikexinli.im.activity.ChatPrivateActivity
-import com.velmero.cikexinli.loginThroughTheServer
+import com.velmero.cikexinli.startLoggedIn
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation.ConversationType.PRIVATE
 import io.rong.message.ImageMessage
@@ -34,28 +32,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** The app's start, logged in through the server, with the IM connected. */
-    private fun startLoggedIn(phone: String): MainActivity {
-        bindLibrariesToThisTestsApplication()
-        loginThroughTheServer(phone)
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val main = followStarted() as MainActivity
-        Screens.await("the IM connection") { RongYunImUtil.mImUid != null }
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        return main
-    }
 
     private fun openChat(main: MainActivity, userId: String): ChatPrivateActivity {
         UrlRouteUtil.route(main, "cike://open_chat?user_id=$userId")

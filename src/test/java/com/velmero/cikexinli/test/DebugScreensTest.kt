@@ -7,10 +7,9 @@ import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import com.airbnb.lottie.LottieAnimationView
-import com.velmero.cikexinli.AppInitUtil
 import com.velmero.cikexinli.R
 import com.velmero.cikexinli.Screens
-import com.velmero.cikexinli.bindLibrariesToThisTestsApplication
+import com.velmero.cikexinli.agreedToThePrivacyPopup
 import com.velmero.cikexinli.homepage.BaseWebViewActivity
 import com.velmero.cikexinli.homepage.SplashActivity
 import com.velmero.cikexinli.im.activity.ChatPrivateActivity
@@ -45,9 +44,7 @@ class DebugScreensTest {
 
     @Before
     fun afterTheAppsStart() {
-        bindLibrariesToThisTestsApplication()
-        PersistenceManager.appPersistence.setHasShowPrivacyDialog()
-        AppInitUtil.initHasAgreePrivacy()
+        agreedToThePrivacyPopup()
         loginThroughTheServer("13800000009")
         @Suppress("DEPRECATION")
         System.setSecurityManager(object : SecurityManager() {

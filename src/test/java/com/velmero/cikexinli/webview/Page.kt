@@ -3,12 +3,10 @@ package com.velmero.cikexinli.webview
 import android.net.Uri
 import android.webkit.JsPromptResult
 import android.webkit.WebResourceRequest
-import com.velmero.cikexinli.AppInitUtil
 import com.velmero.cikexinli.R
 import com.velmero.cikexinli.Screens
-import com.velmero.cikexinli.bindLibrariesToThisTestsApplication
+import com.velmero.cikexinli.agreedToThePrivacyPopup
 import com.velmero.cikexinli.homepage.BaseWebViewActivity
-import com.velmero.source.persistence.PersistenceManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,9 +21,7 @@ object Page {
 
     /** Opens [url] in a page screen as openWebView does, once the privacy popup was agreed to. */
     fun open(url: String, showTitle: Boolean = true): ActivityController<BaseWebViewActivity> {
-        bindLibrariesToThisTestsApplication()
-        PersistenceManager.appPersistence.setHasShowPrivacyDialog()
-        AppInitUtil.initHasAgreePrivacy()
+        agreedToThePrivacyPopup()
         BaseWebViewActivity.launch(url, showTitle)
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val controller = Robolectric.buildActivity(BaseWebViewActivity::class.java, intent).setup()
