@@ -1,12 +1,15 @@
 package com.velmero.cikexinli
 
+import android.graphics.drawable.ColorDrawable
 import android.widget.EditText
+import android.widget.TextView
 import com.velmero.cikexinli.homepage.MainActivity
 import com.velmero.cikexinli.login.LoginActivity
 import com.velmero.source.TestBackend
 import com.velmero.source.persistence.PersistenceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,7 +37,16 @@ class LoginTest {
         LoginActivity.launch()
         Screens.idle()
         val login = followStarted() as LoginActivity
+        val button = login.findViewById<TextView>(R.id.tv_get_verify_code)
+        fun looks() = (button.background.current as ColorDrawable).color to button.currentTextColor
+        val disabled = looks()
+        // no number yet, or too short for +86: the button is off and looks it
+        assertFalse(button.isEnabled)
+        login.findViewById<EditText>(R.id.edit_phone_number).setText(phone.take(10))
+        assertFalse(button.isEnabled)
         login.findViewById<EditText>(R.id.edit_phone_number).setText(phone)
+        assertTrue(button.isEnabled)
+        assertNotEquals(disabled, looks())
         Screens.click("获取验证码")
         // the agreement box is unticked: the app asks for it first
         Screens.click("同意并继续")
@@ -81,6 +93,9 @@ class LoginTest {
         Screens.await("the area codes") { Screens.texts().contains("德国") }
         Screens.click("德国")
         assertTrue(Screens.texts().contains("+49"))
+        // outside +86 any number will do
+        login.findViewById<EditText>(R.id.edit_phone_number).setText("1512")
+        assertTrue(login.findViewById<TextView>(R.id.tv_get_verify_code).isEnabled)
         assertFalse(login.isFinishing)
     }
 }

@@ -36,6 +36,7 @@ object Screens {
             .firstOrNull { (it as? TextView)?.text?.toString() == text }
             ?: throw AssertionError("no view shows \"$text\"; on screen: ${texts()}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
+        if (!view.isEnabled) throw AssertionError("\"$text\" is disabled")
         view.performClick()
         idle()
     }

@@ -7,6 +7,7 @@ import com.velmero.cikexinli.login.LoginActivity
 import com.velmero.source.TestBackend
 import com.velmero.source.persistence.PersistenceManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,6 +60,7 @@ class WeChatLoginTest {
         Screens.click("微信登录")
         Screens.await("the bind-phone page") { Screens.texts().contains("为了您的账号安全请先绑定手机号码") }
 
+        assertFalse(login.findViewById<android.view.View>(R.id.tv_get_verify_code).isEnabled)
         login.findViewById<EditText>(R.id.edit_phone_number).setText("13700000002")
         Screens.click("获取验证码")
         Screens.await("the bind code page") { Screens.texts().contains("绑定手机号") && login.findViewById<EditText>(R.id.edit_verify_code).isShown }

@@ -96,9 +96,22 @@ class HybridInteractionModuleTest {
 
         trtc.apply { remoteUserEnter("c2002"); remoteUserVideoAvailable("c2002", true) }
         Screens.idle()
-        assertSame(activity.findViewById<android.view.ViewGroup>(R.id.rl_video_container).getChildAt(0), trtc.getRemoteView("c2002"))
+        val container = activity.findViewById<android.view.ViewGroup>(R.id.rl_video_container)
+        val big = container.getChildAt(0)
+        assertSame(big, trtc.getRemoteView("c2002"))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.civ_header).visibility)
         assertFalse("等待咨询师进入通话" in Screens.texts())
+
+        // a tap on the small window swaps the two; the counsellor's video then goes off and on in the small one
+        small.performClick()
+        assertEquals(listOf(small, big), listOf(container.getChildAt(0), container.getChildAt(1)))
+        trtc.remoteUserVideoAvailable("c2002", false).also { Screens.idle() }
+        assertNull(trtc.getRemoteView("c2002"))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.civ_header).visibility)
+        trtc.remoteUserVideoAvailable("c2002", true).also { Screens.idle() }
+        assertSame(big, trtc.getRemoteView("c2002"))
+        big.performClick()
+        assertEquals(listOf(big, small), listOf(container.getChildAt(0), container.getChildAt(1)))
 
         Screens.click("摄像头")
         assertTrue(!trtc.isLocalPreviewStarted && trtc.isLocalVideoMuted)

@@ -37,8 +37,11 @@ class WebPageTest {
     fun ownHostsLoadWithThePublicParametersAndTheTokenOthersAsGiven() {
         bindLibrariesToThisTestsApplication()
         loginThroughTheServer("13500000002")
-        val loaded = Uri.parse(shadowOf(Page.open(page).webView).lastLoadedUrl)
+        val webView = Page.open(page).webView
+        val loaded = Uri.parse(shadowOf(webView).lastLoadedUrl)
         assertEquals("/page", loaded.path)
+        assertEquals("3.0.1", loaded.getQueryParameter("_version"))
+        assertTrue(webView.settings.userAgentString.endsWith(";cikeApp;3.0.1"))
         assertEquals("cike", loaded.getQueryParameter("_appSource"))
         assertEquals("android", loaded.getQueryParameter("_platform"))
         assertEquals(PersistenceManager.loginPersistence.getToken(), loaded.getQueryParameter("ckToken"))
