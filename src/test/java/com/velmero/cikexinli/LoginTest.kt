@@ -38,13 +38,14 @@ class LoginTest {
         Screens.idle()
         val login = followStarted() as LoginActivity
         val button = login.findViewById<TextView>(R.id.tv_get_verify_code)
+        val phoneField = login.findViewById<EditText>(R.id.edit_phone_number)
         fun looks() = (button.background.current as ColorDrawable).color to button.currentTextColor
         val disabled = looks()
         // no number yet, or too short for +86: the button is off and looks it
         assertFalse(button.isEnabled)
-        login.findViewById<EditText>(R.id.edit_phone_number).setText(phone.take(10))
+        phoneField.setText(phone.take(10))
         assertFalse(button.isEnabled)
-        login.findViewById<EditText>(R.id.edit_phone_number).setText(phone)
+        phoneField.setText(phone)
         assertTrue(button.isEnabled)
         assertNotEquals(disabled, looks())
         Screens.click("获取验证码")
