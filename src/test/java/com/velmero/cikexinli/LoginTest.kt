@@ -64,6 +64,12 @@ class LoginTest {
         assertNotNull(PersistenceManager.loginPersistence.getToken())
         assertTrue(CikeApplication.isLogined())
         assertEquals(MainActivity::class.java.name, shadowOf(login.application).nextStartedActivity.component?.className)
+        // the next visit fills in the number that logged in, and the button is ready for it
+        LoginActivity.launch()
+        Screens.idle()
+        val again = followStarted() as LoginActivity
+        assertEquals(phone, "${again.findViewById<EditText>(R.id.edit_phone_number).text}")
+        assertTrue(again.findViewById<TextView>(R.id.tv_get_verify_code).isEnabled)
     }
 
     @Test

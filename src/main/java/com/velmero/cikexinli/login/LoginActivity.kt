@@ -99,8 +99,8 @@ class LoginActivity : SourceBaseActivityV2() {
         activitiesManager.finishOtherSameClassActivities(this)
         TheRouter.inject(this)
         initData()
-        initView()
         initListener()
+        initView()
         collectModel()
         MainActivity.initAppDebugSetting(this)
     }
