@@ -34,9 +34,7 @@ class LoginTest {
 
     /** Opens the login screen as the app does, types the phone and asks for a code. */
     private fun toTheCodePage(): LoginActivity {
-        LoginActivity.launch()
-        Screens.idle()
-        val login = followStarted() as LoginActivity
+        val login = openLogin()
         val button = login.findViewById<TextView>(R.id.tv_get_verify_code)
         val phoneField = login.findViewById<EditText>(R.id.edit_phone_number)
         fun looks() = (button.background.current as ColorDrawable).color to button.currentTextColor
@@ -65,9 +63,7 @@ class LoginTest {
         assertTrue(CikeApplication.isLogined())
         assertEquals(MainActivity::class.java.name, shadowOf(login.application).nextStartedActivity.component?.className)
         // the next visit fills in the number that logged in, and the button is ready for it
-        LoginActivity.launch()
-        Screens.idle()
-        val again = followStarted() as LoginActivity
+        val again = openLogin()
         assertEquals(phone, "${again.findViewById<EditText>(R.id.edit_phone_number).text}")
         assertTrue(again.findViewById<TextView>(R.id.tv_get_verify_code).isEnabled)
     }
@@ -88,9 +84,7 @@ class LoginTest {
 
     @Test
     fun anAreaCodePickedFromTheHotListOrTheIndexedListIsUsed() {
-        LoginActivity.launch()
-        Screens.idle()
-        val login = followStarted() as LoginActivity
+        val login = openLogin()
         Screens.click("+86")
         Screens.await("the area codes") { Screens.texts().contains("中国香港") }
         Screens.click("中国香港")

@@ -68,6 +68,13 @@ object Screens {
     }
 }
 
+/** Opens the login screen as the app does. */
+fun openLogin(): com.velmero.cikexinli.login.LoginActivity {
+    com.velmero.cikexinli.login.LoginActivity.launch()
+    Screens.idle()
+    return followStarted() as com.velmero.cikexinli.login.LoginActivity
+}
+
 /** Creates the activity that the app asked for last, as Android would. */
 fun followStarted(): android.app.Activity {
     val app = org.robolectric.RuntimeEnvironment.getApplication()

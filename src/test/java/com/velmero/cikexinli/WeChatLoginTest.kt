@@ -27,12 +27,6 @@ class WeChatLoginTest {
         UMShareAPI.setInstalledForTest(SHARE_MEDIA.WEIXIN, false)
     }
 
-    private fun openLogin(): LoginActivity {
-        LoginActivity.launch()
-        Screens.idle()
-        return followStarted() as LoginActivity
-    }
-
     /** Ticks the agreement box, then waits out the screen's half-second double-tap guard. */
     private fun tickAgreement(login: LoginActivity) {
         Thread.sleep(600)
