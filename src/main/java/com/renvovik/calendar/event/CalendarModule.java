@@ -126,7 +126,10 @@ public class CalendarModule extends UniModule implements OnHttpResponseListener 
         Cursor cursor = null;
         try {
             Uri uri = Uri.parse(CALENDER_URL);
-            cursor = context.getContentResolver().query(uri, null, null, null,
+            cursor = context.getContentResolver().query(uri, null,
+                CalendarContract.Calendars.ACCOUNT_NAME + "=? AND "
+                    + CalendarContract.Calendars.ACCOUNT_TYPE + "=?",
+                new String[]{CALENDARS_ACCOUNT_NAME, CALENDARS_ACCOUNT_TYPE},
                 null);
             if (cursor == null) {
                 return -1;
@@ -136,9 +139,8 @@ public class CalendarModule extends UniModule implements OnHttpResponseListener 
             //存在日历提醒账户，则返回账户id
             if (count > 0) {
                 cursor.moveToFirst();
-                // Returns the first calendar the provider lists, not necessarily the one created
-                // by addCalendarAccount. The query has no filter on the account name or type
-                // constants.
+                // Returns the first calendar matching the account name and type constants used
+                // by addCalendarAccount.
                 return cursor.getInt(cursor.getColumnIndex(CalendarContract.Calendars._ID));
             } else {
                 return -1;
@@ -402,6 +404,8 @@ public class CalendarModule extends UniModule implements OnHttpResponseListener 
 
 
         if (!checkPermission()) {
+            startTime = null;
+            endTime = null;
             callback.invoke(getResult(CODE_ERROR_NO_PERMISSION, "没有日历读写权限").toString());
             return null;
         }
@@ -428,7 +432,7 @@ public class CalendarModule extends UniModule implements OnHttpResponseListener 
 
         if (!TextUtils.isEmpty(endTime)) {
             long endLong = DateUtil.getDateLong(endTime);
-            where.append(" AND " + CalendarContract.Events.DTSTART + " <=? ");
+            where.append((where.length() == 0 ? "" : " AND ") + CalendarContract.Events.DTSTART + " <=? ");
             selectionArgs.add("" + endLong);
         }
 
