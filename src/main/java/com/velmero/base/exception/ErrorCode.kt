@@ -127,8 +127,8 @@ enum class ErrorCode constructor(val code: Int, val message: String? = null) {
          */
         fun parse(code: Int?): ErrorCode = when (code) {
             // Only the codes listed here round-trip. UNKNOW, PARSE_ERROR, CONNECT_ERROR, ARGUMENT,
-            // NET_ERROR, UNLOGIN and ACCOUNT_BAN all map to SERVER; for example parse(4056)
-            // returns SERVER, not ACCOUNT_BAN. All codes are distinct, so branch order has no
+            // NET_ERROR and UNLOGIN all map to SERVER; for example parse(50006)
+            // returns SERVER, not UNKNOW. All codes are distinct, so branch order has no
             // effect.
             FAILED.code -> FAILED
             SUCCESS.code -> SUCCESS
@@ -140,6 +140,7 @@ enum class ErrorCode constructor(val code: Int, val message: String? = null) {
             PHONE_VALIDCODE_NOT_EXIST.code -> PHONE_VALIDCODE_NOT_EXIST
             VALIDCODE_ERROR.code -> VALIDCODE_ERROR
             TOKEN_TIMEOUT.code -> TOKEN_TIMEOUT
+            ACCOUNT_BAN.code -> ACCOUNT_BAN
             ACCOUNT_LOGIN_IN_OTHER_DEVICE.code -> ACCOUNT_LOGIN_IN_OTHER_DEVICE
             INTERNAL_ERROR.code -> INTERNAL_ERROR
             RES_NOT_FOUND.code -> RES_NOT_FOUND
