@@ -13,10 +13,11 @@ abstract class SingleClickListener(delayTime: Int = MIN_CLICK_DELAY_TIME) : View
         var MIN_CLICK_DELAY_TIME = 500
     }
 
+    private val clickDelayTime: Int
+
     init {
-        // The interval is shared by the companion, so each new listener resets it for all
-        // listeners.
-        MIN_CLICK_DELAY_TIME = delayTime
+        // Each listener keeps its own interval; the companion value is only the default.
+        clickDelayTime = delayTime
     }
 
     private var lastClickTime: Long = 0
@@ -24,13 +25,13 @@ abstract class SingleClickListener(delayTime: Int = MIN_CLICK_DELAY_TIME) : View
     abstract fun onSingleClick(v: View)
 
     /**
-     * Clicks within MIN_CLICK_DELAY_TIME ms of the last accepted one are dropped, yet every click
+     * Clicks within this listener's delay time (ms) of the last accepted one are dropped, yet every click
      * is still reported to the tracking helper.
      */
     override fun onClick(v: View) {
 
         val currentTime : Long = Calendar.getInstance().timeInMillis
-        if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME){
+        if (currentTime - lastClickTime > clickDelayTime){
             lastClickTime = currentTime
             onSingleClick(v)
         }
