@@ -184,7 +184,7 @@ open class BaseHttpService {
     }
 
     /**
-     * Unlike the other methods, the async transformer is composed even when null. The custom
+     * Like the other methods, a null async transformer skips threading. The custom
      * handler is optional, and when present it runs after threading.
      */
     fun <T> requestOtherResponse(observable: Observable<T>,
@@ -192,12 +192,12 @@ open class BaseHttpService {
                                  handleResponseTransformer: ObservableTransformer<T, T>? = null,
                                  asyncTransformer: ObservableTransformer<T, T>? = AsyncTransformer())
             : Observable<T> {
+        val threaded = asyncTransformer?.let { observable.compose(it) } ?: observable
         return (handleResponseTransformer?.let {
-            observable
-                .compose(asyncTransformer)
+            threaded
                 .compose(it)
 
-        } ?: observable.compose(asyncTransformer))
+        } ?: threaded)
                 .let {
                     bindEventManager?.let { manager ->
                         it.compose(
