@@ -15,9 +15,9 @@ class HttpLogger : HttpLoggingInterceptor.Logger {
         var message = message
         try {
             // 请求或者响应开始
-            if (message.startsWith("-->POST")) {
-                // Clears the buffer only when a POST starts, so lines from other request kinds
-                // accumulate until the next POST.
+            if (message.startsWith("--> POST")) {
+                // Clears the buffer when a POST starts; it is also cleared after each
+                // response is printed.
                 mMessage.setLength(0);
 
             }
@@ -40,6 +40,7 @@ class HttpLogger : HttpLoggingInterceptor.Logger {
                 // String replace returns a new string, and the result here is discarded.
                 s.replace("%","");
                 ZLogUtil.i("okhttp", mMessage.toString())
+                mMessage.setLength(0)
             }
         } catch (e: Throwable) {
             // Logging failures are swallowed so the HTTP call is never interrupted.
