@@ -51,8 +51,10 @@ fun <T> IUiView.launchForResponse(
             }
         }
     }, completeCallback = {
-        hasOver = true
-        if (hasShowLoading) dismissLoading()
+        runDelayedOnUiThread(0L) {
+            hasOver = true
+            if (hasShowLoading) dismissLoading()
+        }
     }).flowOn(Dispatchers.IO).collect {
         parseData(it, this@launchForResponse, listenerBuilder)
     }
