@@ -27,7 +27,7 @@ abstract class BaseFragmentV2 : Fragment, IUiView {
         super.onViewCreated(view, savedInstanceState)
         // registerEventBus must return the same value here and in onDestroy, or register and
         // unregister will not pair up.
-        if (registerEventBus()) {
+        if (registerEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
         onViewCreated(savedInstanceState)
