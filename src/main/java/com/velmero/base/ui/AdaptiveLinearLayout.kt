@@ -66,11 +66,11 @@ class AdaptiveLinearLayout : LinearLayout {
 
     private fun getMaxMeasureSpec(measureSpec: Int, value: Int): Int {
         var measureSpec = measureSpec
-        // Only a positive max that is smaller than the offered size narrows the spec. AT_MOST
-        // stays AT_MOST, and both EXACTLY and UNSPECIFIED become EXACTLY. For example, AT_MOST 800
+        // Only a positive max that is smaller than the offered size narrows the spec. EXACTLY
+        // stays EXACTLY, and both AT_MOST and UNSPECIFIED become AT_MOST. For example, AT_MOST 800
         // with maxWidth 500 becomes AT_MOST 500.
         if (value > 0 && MeasureSpec.getSize(measureSpec) > value) {
-            if (MeasureSpec.getMode(measureSpec) == MeasureSpec.AT_MOST) {
+            if (MeasureSpec.getMode(measureSpec) != MeasureSpec.EXACTLY) {
                 measureSpec = MeasureSpec.makeMeasureSpec(value, MeasureSpec.AT_MOST)
             } else {
                 measureSpec = MeasureSpec.makeMeasureSpec(value, MeasureSpec.EXACTLY)
