@@ -33,16 +33,14 @@ object CalendarReminderUtils {
      * @return 该用户日历在日历表中的ID
      */
     private fun checkAndAddCalendarAccount(context: Context): Int {
-        // Takes the first row of the whole calendars table, not one filtered by this account, so
-        // any existing calendar on the device is reused.
+        // Takes the first row of the calendars table filtered by this account's name and type.
         val oldId = checkCalendarAccount(context)
         if (oldId >= 0) {
             return oldId
         } else {
             val addId = addCalendarAccount(context)
             if (addId >= 0) {
-                // After a successful insert the table is queried again, so the returned id is the
-                // first row, which may not be the new calendar.
+                // After a successful insert the table is queried again for this account's calendar.
                 return checkCalendarAccount(context)
             } else {
                 return -1
@@ -57,7 +55,11 @@ object CalendarReminderUtils {
      * @return 日历在日历表中的ID
      */
     private fun checkCalendarAccount(context: Context): Int {
-        val cursor = context.contentResolver.query(Uri.parse(CALENDER_URL), null, null, null, null)
+        val cursor = context.contentResolver.query(
+            Uri.parse(CALENDER_URL), null,
+            "${CalendarContract.Calendars.ACCOUNT_NAME} = ? AND ${CalendarContract.Calendars.ACCOUNT_TYPE} = ?",
+            arrayOf(CALENDARS_ACCOUNT_NAME, CALENDARS_ACCOUNT_TYPE), null
+        )
             ?: return -1
         try {
             val count = cursor.count
