@@ -259,7 +259,7 @@ object DeviceUtils {
             || Build.FINGERPRINT.lowercase(Locale.getDefault()).contains("test-keys")
             || Build.MODEL.contains("google_sdk")
             || Build.MODEL.contains("Emulator")
-            || Build.SERIAL.equals("unknown", true)
+            || (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && Build.SERIAL.equals("unknown", true))
             || Build.SERIAL.equals("android", true)
             || Build.MODEL.contains("Android SDK built for x86")
             || Build.MANUFACTURER.contains("Genymotion")
