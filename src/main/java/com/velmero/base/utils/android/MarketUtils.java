@@ -59,6 +59,7 @@ public class MarketUtils {
 					startMarket(packageName,selfPackageName,mPackageName);
 					return true;
 				}
+				return false;
 			}
 			// The brand's own store is launched without first checking that it is installed.
 			startMarket(packageName,selfPackageName,mPackageName);
