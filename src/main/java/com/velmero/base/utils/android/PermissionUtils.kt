@@ -48,10 +48,13 @@ object PermissionUtils {
             }
         }
         //如果存在描述文字，弹出
+        var descDialog: RequestPermissionDescDialog? = null
         if (reqeustPermissionDesc != null) {
             // Shown before the request so the description is on screen alongside the system
             // prompt.
-            RequestPermissionDescDialog(context, reqeustPermissionDesc!!).showPopupWindow()
+            descDialog = RequestPermissionDescDialog(context, reqeustPermissionDesc!!).apply {
+                showPopupWindow()
+            }
         }
         XXPermissions.with(context)
             .permissions(permissions)
@@ -60,6 +63,7 @@ object PermissionUtils {
                     grantedList: MutableList<IPermission>,
                     deniedList: MutableList<IPermission>
                 ) {
+                    descDialog?.dismiss()
                     // Any denied permission reports DENIED; ALWAYS_DENIED is never reported here.
                     if (deniedList.isEmpty()) {
                         //获取权限成功
