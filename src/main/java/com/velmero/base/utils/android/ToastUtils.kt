@@ -86,9 +86,12 @@ object ToastUtils {
         private var mCurrentType: ToastType? = null
 
         fun show(toastType: ToastType = ToastType.NORMAL, text: CharSequence) {
-            // The style is applied only when the type changes; repeated NORMAL calls reuse the
-            // style already set in the toast library.
-            if (mCurrentType == null || mCurrentType != toastType) {
+            // The style is applied when the type changes or a view from showWithIcon is in place;
+            // otherwise repeated NORMAL calls reuse the style already set in the toast library.
+            val currentView = com.hjq.toast.ToastUtils.getToast().view
+            if (mCurrentType == null || mCurrentType != toastType
+                || (currentView != null && (currentView === ToastViewContainer.withIconToastView
+                        || currentView === ToastViewContainer.noIconToastView))) {
                 setToastView(toastType)
                 mCurrentType = toastType
             }
