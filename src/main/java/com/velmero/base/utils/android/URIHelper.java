@@ -72,7 +72,7 @@ public class URIHelper {
 			builder.append(":");
 			builder.append(uri.getPort());
 		}
-		builder.append(uri.getPath());
+		builder.append(uri.getRawPath());
 
 		Map<String, String> stringMap;
 
