@@ -75,7 +75,7 @@ object DateUtils {
     }
 
     fun toUtc(t: Long, zone: TimeZone): Long {
-        return t - TimeZone.getDefault().rawOffset
+        return t - zone.rawOffset
     }
 
     fun fromUtc(time: Long, zone: TimeZone): Long {
@@ -214,7 +214,11 @@ object DateUtils {
             try {
                 val worked = timeFormat(serverTime)
                 val dataFormat = SimpleDateFormat(format)
-                val date = dataFormat.parseObject(worked)
+                val date = try {
+                    getFormat(TIME_FORMAT).parseObject(worked)
+                } catch (e: ParseException) {
+                    dataFormat.parseObject(worked)
+                }
                 resultTime = dataFormat.format(date)
             } catch (e: Exception) {
                 e.printStackTrace()
