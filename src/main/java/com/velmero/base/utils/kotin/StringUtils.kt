@@ -168,6 +168,8 @@ object StringUtils {
             result = URLDecoder.decode(encodeStr, "utf-8")
         } catch (e: UnsupportedEncodingException) {
             // ignore
+        } catch (e: IllegalArgumentException) {
+            // ignore
         }
 
         return result
