@@ -116,7 +116,8 @@ object AppInitUtil {
         NetworkUtils.registerNetworkStatusChangedListener(object :
             NetworkUtils.OnNetworkStatusChangedListener {
             override fun onDisconnected() {
-                // Subscribers receive NETWORK_NO here, but AppStateUtil keeps its previous type.
+                // Subscribers receive NETWORK_NO here, and AppStateUtil records it too.
+                AppStateUtil.networkType = NetworkUtils.NetworkType.NETWORK_NO
                 EventBus.getDefault().post(NetworkUtils.NetworkType.NETWORK_NO)
             }
 
