@@ -156,7 +156,9 @@ class MainActivity : SourceBaseActivityV2() {
         initAppDebugSetting(this)
         // Routing runs after the first fragment is shown, so any tab change it asks for replaces
         // that one.
-        handleIntent(intent)
+        if (null == savedInstanceState) {
+            handleIntent(intent)
+        }
         collectData()
         launch {
             vModel.init()
