@@ -86,7 +86,7 @@ class ChatPrivateActivity : SourceBaseActivityV2(){
                         ChatPrivateFragment.createInstance(targetId, targetUserInfo.type)
                     supportFragmentManager.beginTransaction().apply {
                         replace(R.id.fr_container, mChatPrivateFragment!!)
-                    }.commit()
+                    }.commitAllowingStateLoss()
                 }
                 mTargetUserInfo = targetUserInfo
 
