@@ -52,6 +52,7 @@ class ChatCustomImageProvider : BaseNotificationMessageItemProvider<ChatCustomIm
         listener: IViewProviderListener<UiMessage>?
     ) {
         val imageView = holder.getView<ImageView>(R.id.iv_image)
+        (imageView.getTag(R.id.iv_image) as? CustomTarget<*>)?.let { Glide.with(holder.context).clear(it) }
         val imageUrl = content.icon
         // An empty icon leaves the view untouched, so a recycled holder keeps whatever bitmap and
         // height it showed before.
@@ -59,17 +60,21 @@ class ChatCustomImageProvider : BaseNotificationMessageItemProvider<ChatCustomIm
             return
         }
 
-        Glide.with(holder.context)
-            .asBitmap()
-            .load(imageUrl)
-            .override(Target.SIZE_ORIGINAL)
-            .into(object : CustomTarget<Bitmap>() {
+        val target = object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     bitmap: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
-                    // Width is read when the bitmap arrives; if the view has not been laid out yet
-                    // this is 0 and the computed height is 0.
+                    // If the view has not been laid out yet its width is 0, so the bitmap is
+                    // applied once layout has run.
+                    if (imageView.width == 0) {
+                        imageView.post { if (imageView.getTag(R.id.iv_image) === this) show(bitmap) }
+                    } else {
+                        show(bitmap)
+                    }
+                }
+
+                private fun show(bitmap: Bitmap) {
                     val viewWidth = imageView.width
                     val bitmapWidth = bitmap.width
                     val bitmapHeight = bitmap.height
@@ -88,6 +93,12 @@ class ChatCustomImageProvider : BaseNotificationMessageItemProvider<ChatCustomIm
                 // Nothing to release here, since the bitmap is handed to the ImageView directly.
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
-            })
+            }
+        imageView.setTag(R.id.iv_image, target)
+        Glide.with(holder.context)
+            .asBitmap()
+            .load(imageUrl)
+            .override(Target.SIZE_ORIGINAL)
+            .into(target)
     }
 }
