@@ -136,6 +136,11 @@ class ChatGiftProvider : BaseMessageItemProvider<ChatGiftMessage>() {
                     binding.llTimeSecond.gone()
                     binding.tvFailure.text = "已失效"
                 } else {
+                    binding.llTimeDay.show()
+                    binding.llTimeHour.show()
+                    binding.llTimeMinute.show()
+                    binding.llTimeSecond.show()
+                    binding.tvFailure.text = ""
                     // 计算各个时间
                     val day = time / 86400
                     val hour = (time % 86400) / 3600
