@@ -8,6 +8,7 @@ import com.velmero.source.SourceBaseViewModel
 import com.velmero.source.datas.LoginResultBean
 import com.velmero.source.http.repository.HttpRepositoryFactory
 import com.velmero.source.persistence.PersistenceManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -54,6 +55,8 @@ class LoginViewModel : SourceBaseViewModel() {
      */
     private val _countDownValue = MutableStateFlow(COUNT_DOWN_TIME)
     val countDownValue = _countDownValue.asStateFlow()
+
+    private var countDownJob: Job? = null
 
     /**
      * 手机号区域
@@ -136,7 +139,8 @@ class LoginViewModel : SourceBaseViewModel() {
             }
             PersistenceManager.loginPersistence.saveLastPhoneNum(phone)
             PersistenceManager.loginPersistence.saveLastAreaCode(areaCode)
-            viewModelScope.launch {
+            countDownJob?.cancel()
+            countDownJob = viewModelScope.launch {
                 countDown()
             }
         } else {
@@ -149,8 +153,8 @@ class LoginViewModel : SourceBaseViewModel() {
      */
     private suspend fun countDown() {
         // Emits 60, 59, … 0, one value per second, so a full run takes 60 seconds and the final
-        // value is 0. There is no delay after 0. Each successful code request launches a new loop,
-        // and nothing here cancels an older one, so two loops can write this flow at once.
+        // value is 0. There is no delay after 0. Each successful code request launches a new loop
+        // and cancels the previous one, so only one loop writes this flow at a time.
         for (i in COUNT_DOWN_TIME downTo 0) {
             _countDownValue.value = i
             if (i > 0) {
