@@ -47,9 +47,11 @@ class OneKeyLoginHttpRequest {
                 networkScope.cancel()
             } catch (e: Exception) {
                 e.printStackTrace()
-                // This toast runs on the IO dispatcher, and the callback is never invoked on this
-                // path.
-                toast(e.message ?: "登录失败")
+                // The toast and the callback run on the main thread on this path too.
+                withContext(Dispatchers.Main) {
+                    toast(e.message ?: "登录失败")
+                    callBack(false)
+                }
                 networkScope.cancel()
             }
         }
