@@ -369,9 +369,9 @@ class OnekeyLoginUiConfig(val authHelper: PhoneNumberAuthHelper) {
                 }
 
                 "700009" -> {
-                    // This branch reads the "name" key as the page address, not "url" as the
-                    // 700004 branch does.
-                    val name = jsonObj?.optString("name")
+                    // This branch reads the "url" key as the page address, as the 700004 branch
+                    // does.
+                    val name = jsonObj?.optString("url")
                     if (name != null) {
                         BaseWebViewActivity.launch(name, true)
                     }
