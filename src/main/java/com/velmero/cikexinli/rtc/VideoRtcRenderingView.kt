@@ -127,6 +127,7 @@ class VideoRtcRenderingView : FrameLayout {
         vBinding.civSmallWindowHeader.loadImageWithSize(mMineHeaderUrl ?: "")
 
         // 根据己方摄像头是否开启，以及前后置 开启摄像头
+        mMineOpenCamera = rtcRoomBean.isOpenCamera
         if (rtcRoomBean.isOpenCamera) {
             tRTCCloud.startLocalPreview(
                 rtcRoomBean.isFrontCamera,
