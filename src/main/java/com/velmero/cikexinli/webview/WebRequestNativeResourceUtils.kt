@@ -7,6 +7,7 @@ import com.velmero.base.utils.android.URIHelper
 
 import java.io.IOException
 import java.net.URI
+import java.net.URISyntaxException
 import java.util.HashMap
 
 /**
@@ -36,6 +37,9 @@ object WebRequestNativeResourceUtils {
                 else -> null
             }
         } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        } catch (e: URISyntaxException) {
             e.printStackTrace()
             null
         }
