@@ -102,7 +102,8 @@ abstract class SourceBaseFragmentV2 : BaseFragmentV2 {
 
     private fun showOtherDeviceLoginDialog() {
 
-        val oldDialog = childFragmentManager.findFragmentByTag("OTHER_DEVICE_LOGIN_DIALOG")
+        val oldDialog = ((ActivityUtils.getTopActivity() as? AppCompatActivity)?.supportFragmentManager
+            ?: childFragmentManager).findFragmentByTag("OTHER_DEVICE_LOGIN_DIALOG")
         // Returns early while a dialog with this tag is visible, so repeated failures do not stack
         // dialogs.
         if (oldDialog != null && oldDialog.isVisible) return
