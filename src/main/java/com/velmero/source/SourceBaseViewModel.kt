@@ -54,8 +54,8 @@ open class SourceBaseViewModel : BaseViewModel() {
             Otherwise
         }
         ext.otherwise {
-            // A failure at pageIndex 1 still emits 5, because only values of 0 or below give 4.
-            flow.value = if (pageIndex <= 0) LoadListEvent(4, null)
+            // A failure at pageIndex 1 or below emits 4; later pages give 5.
+            flow.value = if (pageIndex <= 1) LoadListEvent(4, null)
             else LoadListEvent(5, null)
         }
     }
