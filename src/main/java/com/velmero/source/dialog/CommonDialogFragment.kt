@@ -85,6 +85,10 @@ class CommonDialogFragment : BaseDialogFragment(), IClose {
         mTvRight = contentView.findViewById(R.id.tv_right)
         mViewLine = contentView.findViewById(R.id.left_line)
         handleViewState()
+        // A recreated instance has lost its texts and callbacks set through the setters, so it closes itself.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
         return contentView;
     }
 
