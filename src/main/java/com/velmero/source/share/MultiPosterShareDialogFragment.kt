@@ -244,6 +244,12 @@ class MultiPosterShareDialogFragment : SourceBaseDialogFragmentV2() {
         FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getItem(position: Int): Fragment = fragments[position]
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            (fragment as? SharePosterItemFragment)?.let { fragments[position] = it }
+            return fragment
+        }
+
         override fun getCount(): Int = fragments.size
     }
 }
