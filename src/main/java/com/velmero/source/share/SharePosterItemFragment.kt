@@ -81,7 +81,7 @@ class SharePosterItemFragment : SourceBaseDialogFragmentV2() {
         mUrl?.let { loadPosterImage(it) }
         arguments?.getString(INTENT_KEY_IMG_TITLE)
 
-        arguments?.getBoolean(INTENT_KEY_SHOW_CLOSE)
+        vBinding.ivClose.show(arguments?.getBoolean(INTENT_KEY_SHOW_CLOSE) ?: false)
         vBinding.ivClose.singleClick {
             mCloseClick?.invoke()
         }
