@@ -134,7 +134,7 @@ open class BaseWebView : WebView {
             val contentTypes = fileChooserParams.acceptTypes
             // Any accept type containing "image" goes to the host's image picker, capped at 12.
             // The callback is held until onReceiveImg or onCancelSelectImg answers it.
-            if (contentTypes.contains("image")) {
+            if (contentTypes.any { it.contains("image") }) {
                 this@BaseWebView.mChooseFilesCallback = chooseFileCallBack
                 mWebViewCallBack?.onChooseImgByWebform(12)
                 return true
@@ -207,20 +207,22 @@ open class BaseWebView : WebView {
                 // maps, an empty permission list is requested.
                 if (context is FragmentActivity && request?.resources?.isNotEmpty() == true) {
                     val requestResources = mutableListOf<String>()
+                    val grantResources = mutableListOf<String>()
                     request!!.resources.forEach {
                         if (it == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
                             requestResources.add(Manifest.permission.RECORD_AUDIO)
+                            grantResources.add(it)
                         } else if (it == PermissionRequest.RESOURCE_VIDEO_CAPTURE) {
                             requestResources.add(Manifest.permission.CAMERA)
+                            grantResources.add(it)
                         }
                     }
                     RxPermissionUtil.requestPermission(
                         context as FragmentActivity, requestResources.toTypedArray()
                     ) {
-                        if (it == RxPermissionUtil.PERMISSION_STATE.GRANTED) {
-                            // All originally requested resources are granted, not just the ones
-                            // that were mapped.
-                            request.grant(request.resources)
+                        if (it == RxPermissionUtil.PERMISSION_STATE.GRANTED && grantResources.isNotEmpty()) {
+                            // Only the resources that were mapped are granted.
+                            request.grant(grantResources.toTypedArray())
                         } else
                             request.deny()
                     }
