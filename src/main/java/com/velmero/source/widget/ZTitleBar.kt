@@ -36,7 +36,7 @@ class ZTitleBar(
     private var mRealTitleBar: View? = null
     private lateinit var mSplitLine: View
     private var mCenterTitle: String? = null
-    private var mBackgroundColor: Int? = null
+    private var mBackgroundColor: Int? = Color.WHITE
     private var mBackgroundDrawable: Drawable? = null
     private var mLeftIconDrawable: Drawable? = null
     private var mRightText: String? = null
@@ -255,7 +255,7 @@ class ZTitleBar(
 
     fun setSplitLineShow(isShow: Boolean): ZTitleBar {
         // mSplitLine is only created when isShowSplitLine is true.
-        mSplitLine.show(isShow)
+        if (::mSplitLine.isInitialized) mSplitLine.show(isShow)
         return this
     }
 
