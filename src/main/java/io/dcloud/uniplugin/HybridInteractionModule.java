@@ -64,6 +64,15 @@ public class HybridInteractionModule extends UniModule {
         }
     }
 
+    @Override
+    public void onActivityDestroy() {
+        if (hasRegisterEventBus) {
+            EventBus.getDefault().unregister(this);
+            hasRegisterEventBus = false;
+        }
+        super.onActivityDestroy();
+    }
+
 
     /**
      * Needs an Activity context because startActivityForResult exists only on Activity; the result

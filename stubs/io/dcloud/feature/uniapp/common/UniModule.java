@@ -1,7 +1,8 @@
 /*
  * Stand-in for the uni-app runtime's module base class (not served). The runtime makes a module
  * with its no-argument constructor and gives it the page's instance in both fields; it passes an
- * activity result of the page on to onActivityResult.
+ * activity result of the page on to onActivityResult, and calls onActivityDestroy when the page's
+ * activity is destroyed.
  */
 package io.dcloud.feature.uniapp.common;
 
@@ -16,5 +17,8 @@ public class UniModule {
     public WXSDKInstance mWXSDKInstance;
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onActivityDestroy() {
     }
 }
