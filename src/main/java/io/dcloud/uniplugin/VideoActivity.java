@@ -291,7 +291,7 @@ public class VideoActivity extends BaseActivity {
                 View view = rl_video_container.getChildAt(i);
                 // Only the view tagged with this user is started or stopped. The header image is
                 // hidden while remote video plays and shown again when it stops.
-                if (!view.getTag().equals(userId)) {
+                if (!userId.equals(view.getTag())) {
                     continue;
                 }
 
