@@ -81,14 +81,17 @@ class MainActivityTest {
     @Test
     fun intentExtrasPickTheTabAndRouteTheUrlUnlessLoginIsNeeded() {
         val page = "https://h5.app-host.example/page"
-        val main = startMain(bundleOf(
+        val screen = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtras(bundleOf(
             MainActivity.INTENT_KEY_FRAGMENT_TAG to MainActivity.TAG_FRAGMENT_HOME,
             MainActivity.INTENT_KEY_URL to page
-        ))
-        assertTrue(main.supportFragmentManager.findFragmentByTag(MainActivity.TAG_FRAGMENT_HOME)!!.isVisible)
+        ))).setup().also { Screens.idle() }
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag(MainActivity.TAG_FRAGMENT_HOME)!!.isVisible)
         val web = shadowOf(app).nextStartedActivity
         assertEquals(BaseWebViewActivity::class.java.name, web.component?.className)
         assertEquals(page, web.getStringExtra(BaseWebViewActivity.INTENT_KEY_URL))
+        // turning the screen does not open the page again
+        screen.recreate().also { Screens.idle() }
+        assertNull(shadowOf(app).nextStartedActivity)
 
         // asking for login ends the handling: the url is not routed
         startMain(bundleOf(MainActivity.INTENT_KEY_NEED_LOGIN to true, MainActivity.INTENT_KEY_URL to page))

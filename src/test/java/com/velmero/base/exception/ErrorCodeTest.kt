@@ -23,6 +23,9 @@ class ErrorCodeTest {
         assertEquals(UnloginException.UnLoginExceptionType.TYPE_EXPIRED, expired.exceptionType)
         val other = YXLException.parse(YXLException(ErrorCode.ACCOUNT_LOGIN_IN_OTHER_DEVICE, "x")) as UnloginException
         assertEquals(UnloginException.UnLoginExceptionType.TYPE_OTHER_DEVICE, other.exceptionType)
+        // the server's frozen-account code, as a response hands it on
+        val frozen = YXLException.parse(YXLException(ErrorCode.parse(4056), "x")) as UnloginException
+        assertEquals(UnloginException.UnLoginExceptionType.ACCOUNT_BAN, frozen.exceptionType)
         assertTrue(YXLException.parse(SocketTimeoutException()) is NetworkException)
         assertEquals(ErrorCode.UNKNOW, (YXLException.parse(IllegalStateException("boom")) as YXLException).errorCode)
     }

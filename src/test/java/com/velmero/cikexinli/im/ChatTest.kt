@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
 import com.velmero.cikexinli.R
@@ -19,6 +20,7 @@ import com.velmero.cikexinli.homepage.BaseWebViewActivity
 import com.velmero.cikexinli.homepage.MainActivity
 import com.velmero.cikexinli.im.activity.ChatPrivateActivity
 import com.velmero.cikexinli.startLoggedIn
+import com.velmero.source.TestBackend
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation.ConversationType.PRIVATE
 import io.rong.message.ImageMessage
@@ -32,6 +34,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -72,6 +75,17 @@ class ChatTest {
         chat.finish()
         openChat(main, "c2001")
         assertEquals(1, stored("c2001").count { it.content is ChatCustomImageMessage })
+
+        // the app goes to the background while the chat loads (the server answers after that):
+        // the chat is there once it is back
+        UrlRouteUtil.route(main, "cike://open_chat?user_id=c2001")
+        val loading = synchronized(TestBackend.server) {
+            Robolectric.buildActivity(ChatPrivateActivity::class.java, Screens.awaitStarted()).setup()
+                .pause().saveInstanceState(Bundle()).stop()
+        }
+        Screens.await("the header") { loading.get().findViewById<TextView>(R.id.tv_name).text.isNotEmpty() }
+        loading.start().resume()
+        assertTrue(loading.get().supportFragmentManager.findFragmentById(R.id.fr_container) != null)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velmero.cikexinli.uniapp
 
 import android.Manifest
+import android.content.ContentValues
 import android.net.Uri
 import android.provider.CalendarContract
 import com.renvovik.calendar.event.CalendarModule
@@ -61,6 +62,27 @@ class CalendarModuleTest {
         assertEquals(1, data.size)
         assertEquals(listOf("心理咨询 AP1002", "2025-06-02 15:30:00", "2025-06-02 23:00:00"),
             data.getJSONObject(0).run { listOf(getString("title"), getString("startTime"), getString("endTime")) })
+    }
+
+    @Test
+    fun anotherAccountsCalendarIsLeftAloneAndAnEndOnlyOrRefusedRangeReadsRight() {
+        page.call(calendar, "getCalendarEventsByDate", args("""{"startTime":"2025-06-09","endTime":"2025-06-11"}"""))
+        assertEquals(-7, page.lastAnswer().getIntValue("code"))
+        allowTheCalendar()
+        val personal = Uri.parse("content://com.android.calendar/calendars").buildUpon()
+            .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true").build()
+        page.activity.contentResolver.insert(personal, ContentValues().apply {
+            put(CalendarContract.Calendars.ACCOUNT_NAME, "me@personal.example")
+            put(CalendarContract.Calendars.ACCOUNT_TYPE, "com.google")
+        })
+        add("心理咨询 AP1002", "2025-06-02 15:30")
+        add("心理咨询 AP1004", "2025-06-10 09:00")
+        assertEquals(listOf("2", "2"), rows("events", CalendarContract.Events.CALENDAR_ID))
+
+        page.call(calendar, "getCalendarEvents")
+        assertEquals(2, page.lastAnswer().getJSONArray("data").size)
+        page.call(calendar, "getCalendarEventsByDate", args("""{"endTime":"2025-06-03"}"""))
+        assertEquals(listOf("心理咨询 AP1002"), page.lastAnswer().getJSONArray("data").map { (it as com.alibaba.fastjson.JSONObject).getString("title") })
     }
 
     @Test

@@ -120,9 +120,16 @@ class HybridInteractionModuleTest {
         Screens.click("麦克风")
         assertFalse(trtc.isLocalAudioStarted)
 
+        // the counsellor leaves, and their video goes off after that
+        trtc.apply { remoteUserLeave("c2002", 0); remoteUserVideoAvailable("c2002", false) }
+        Screens.idle()
+        assertTrue("等待咨询师进入通话" in Screens.texts())
+
         Screens.click("挂断")
         assertEquals(listOf("exit_directly"), page.eventCodes())
         assertTrue(activity.isFinishing)
+        page.close()
+        assertFalse(EventBus.getDefault().isRegistered(module))
     }
 
     @Test

@@ -34,11 +34,17 @@ class UniPage {
         Robolectric.buildContentProvider(CalendarProvider::class.java).create(CalendarContract.AUTHORITY)
     }
 
+    private val modules = mutableListOf<UniModule>()
+
     /** Makes a module as the runtime does: its no-argument constructor, then this page's instance. */
     fun <T : UniModule> module(type: Class<T>): T = type.getDeclaredConstructor().newInstance().apply {
         mUniSDKInstance = instance
         mWXSDKInstance = instance
+        modules += this
     }
+
+    /** The page is closed: the runtime tells each of its modules that the page's screen is gone. */
+    fun close() = modules.forEach { it.onActivityDestroy() }
 
     /** The page listens for the global event [name] (globalEvent.addEventListener). */
     fun listen(name: String) = instance.addGlobalEventListener(name) { event, params ->
