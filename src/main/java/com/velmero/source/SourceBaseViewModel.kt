@@ -31,20 +31,20 @@ open class SourceBaseViewModel : BaseViewModel() {
                     // A short page emits "no more" first and then the data, so a StateFlow
                     // collector may only see the later value.
                     if (list.size < pageSize) {
-                        flow.value = LoadListEvent(3, null)
+                        flow.value = LoadListEvent(LoadListStatus.NO_MORE, null)
                     }
-                    flow.value = LoadListEvent(0, loadResult.data)
+                    flow.value = LoadListEvent(LoadListStatus.SUCCESS_FIRST, loadResult.data)
                 } else {
-                    flow.value = LoadListEvent(2, null)
+                    flow.value = LoadListEvent(LoadListStatus.EMPTY, null)
                 }
             } else {
                 if (!list.isNullOrEmpty()) {
                     if (list.size < pageSize) {
-                        flow.value = LoadListEvent(3, null)
+                        flow.value = LoadListEvent(LoadListStatus.NO_MORE, null)
                     }
-                    flow.value = LoadListEvent(1, loadResult.data)
+                    flow.value = LoadListEvent(LoadListStatus.SUCCESS_MORE, loadResult.data)
                 } else {
-                    flow.value = LoadListEvent(3, null)
+                    flow.value = LoadListEvent(LoadListStatus.NO_MORE, null)
                 }
             }
             // mPageIndex only advances on success, so a failed page is requested again with the
@@ -55,8 +55,8 @@ open class SourceBaseViewModel : BaseViewModel() {
         }
         ext.otherwise {
             // A failure at pageIndex 1 or below emits 4; later pages give 5.
-            flow.value = if (pageIndex <= 1) LoadListEvent(4, null)
-            else LoadListEvent(5, null)
+            flow.value = if (pageIndex <= 1) LoadListEvent(LoadListStatus.ERROR_FIRST, null)
+            else LoadListEvent(LoadListStatus.ERROR_MORE, null)
         }
     }
 

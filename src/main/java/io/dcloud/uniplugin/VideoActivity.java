@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.tencent.liteav.TXLiteAVCode;
 import com.tencent.liteav.beauty.TXBeautyManager;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
@@ -401,15 +402,15 @@ public class VideoActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(int i, String s, Bundle bundle) {
+        public void onError(int errCode, String errMsg, Bundle extraInfo) {
             // Error code -3301 closes the activity. The general error toast below is shown for
             // every error, including this one.
-            if (i == -3301) {
-                Toast.makeText(VideoActivity.this, s == null ? "进入房间失败" : s, Toast.LENGTH_SHORT).show();
+            if (errCode == TXLiteAVCode.ERR_ROOM_ENTER_FAIL) {
+                Toast.makeText(VideoActivity.this, errMsg == null ? "进入房间失败" : errMsg, Toast.LENGTH_SHORT).show();
                 finish();
             }
 
-            Toast.makeText(VideoActivity.this, s == null ? "通话发生错误" : s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(VideoActivity.this, errMsg == null ? "通话发生错误" : errMsg, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -130,7 +130,7 @@ class LoginActivity : SourceBaseActivityV2() {
             // binding, 4 enter the code for binding, 5 logged in. Any other value leaves the views
             // unchanged.
             when (it) {
-                1 -> with(vBinding) {
+                LoginViewModel.STATE_INPUT_PHONE -> with(vBinding) {
                     llInputPhoneState.show()
                     llInputAreaCodeState.gone()
                     tvWxLogin.show()
@@ -138,7 +138,7 @@ class LoginActivity : SourceBaseActivityV2() {
                     tvTitle.text = "👋 登录此刻心理"
                     tvSubtitle.text = "专为年轻人打造的线上心理服务平台"
                 }
-                2 -> with(vBinding) {
+                LoginViewModel.STATE_VERIFY_CODE -> with(vBinding) {
                     KeyboardUtils.showSoftInput(editVerifyCode)
                     llInputPhoneState.gone()
                     llInputAreaCodeState.show()
@@ -146,7 +146,7 @@ class LoginActivity : SourceBaseActivityV2() {
                     SpanUtils.with(tvSubtitle).append("请输入发送至").append("+${vModel.areaCode} ${vModel.phoneNumber}")
                         .setForegroundColor(getCompatColor(com.velmero.source.R.color.black_21252d)).append("的验证码").create()
                 }
-                4 -> with(vBinding) {
+                LoginViewModel.STATE_BIND_VERIFY_CODE -> with(vBinding) {
                     KeyboardUtils.showSoftInput(editVerifyCode)
                     llInputPhoneState.gone()
                     llInputAreaCodeState.show()
@@ -154,7 +154,7 @@ class LoginActivity : SourceBaseActivityV2() {
                     SpanUtils.with(tvSubtitle).append("请输入发送至").append("+${vModel.areaCode} ${vModel.phoneNumber}")
                         .setForegroundColor(getCompatColor(com.velmero.source.R.color.black_21252d)).append("的验证码").create()
                 }
-                3 -> with(vBinding) {
+                LoginViewModel.STATE_BIND_INPUT_PHONE -> with(vBinding) {
                     llInputPhoneState.show()
                     llInputAreaCodeState.gone()
                     tvWxLogin.gone()
@@ -169,7 +169,7 @@ class LoginActivity : SourceBaseActivityV2() {
                     tvSubtitle.text = "为了您的账号安全请先绑定手机号码"
                     tvSubtitle.setTextColor(getCompatColor(com.velmero.source.R.color.red_ff745b))
                 }
-                5 -> {
+                LoginViewModel.STATE_LOGIN_SUCCESS -> {
                     val loginResult = vModel.loginResult
                     val targetUrl = loginResult?.jumpUrl
                     // The jump url goes to MainActivity only when it is non-empty. Otherwise

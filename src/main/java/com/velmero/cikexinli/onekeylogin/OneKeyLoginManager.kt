@@ -54,7 +54,7 @@ class OneKeyLoginManager {
                         "600000" -> {
                             // This sets the token on a fresh bean that nothing keeps; the token
                             // actually used for login is the one passed to login() just below.
-                            OneKeyLoginBean(1).token = tokenRet.token
+                            OneKeyLoginBean(OneKeyLoginBean.LOGIN_TYPE_ONEKEY).token = tokenRet.token
                             OneKeyLoginHttpRequest().login(
                                     tokenRet.token
                             ) { isSuccess ->
@@ -159,8 +159,7 @@ class OneKeyLoginManager {
         onekeyLoginUiConfig = OnekeyLoginUiConfig(mPhoneNumberAuthHelper!!).also {
             it.setOneKeyUiClickListener(object : OnekeyLoginUiConfig.OneKeyUiClickListener {
                 override fun messageLogin() {
-                    val oneKeyLoginBean = OneKeyLoginBean(2)
-                    mLoginCallback?.invoke(oneKeyLoginBean)
+                    mLoginCallback?.invoke(OneKeyLoginBean(OneKeyLoginBean.LOGIN_TYPE_MESSAGE))
                 }
 
                 override fun otherOrCloseLogin() {}

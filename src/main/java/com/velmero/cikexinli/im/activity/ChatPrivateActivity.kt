@@ -108,7 +108,7 @@ class ChatPrivateActivity : SourceBaseActivityV2(){
                 // llAppointment as the layout defines them.
                 when (targetUserInfo.type) {
                     // psychologist
-                    1 -> {
+                    ChatTargetUserInfoBean.CHAT_USER_TYPE_CONSULT -> {
                         // Shown first so that a reused view from type 2 becomes visible again,
                         // then hidden below when there is no specialty.
                         viewBinding.tvGood.show()

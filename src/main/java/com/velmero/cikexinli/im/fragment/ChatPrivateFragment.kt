@@ -11,6 +11,7 @@ import com.velmero.cikexinli.R
 import com.velmero.cikexinli.RongYunImUtil
 import com.velmero.cikexinli.data.ChatCustomImageMessage
 import com.velmero.cikexinli.im.ChatSendImageMsgHelper
+import com.velmero.source.datas.ChatTargetUserInfoBean
 
 import io.rong.imkit.IMCenter
 import io.rong.imkit.RongIM
@@ -80,7 +81,7 @@ class ChatPrivateFragment : ConversationFragment() {
     // Inserts the first-chat tip unless the current user has already sent a message in the recent history
     private fun sendTipsMsg(targetId: String, userType: Int) {
         // Only user type 1 gets the tip; every other value skips the history lookup entirely.
-        if (userType == 1) {
+        if (userType == ChatTargetUserInfoBean.CHAT_USER_TYPE_CONSULT) {
             // The -1 oldest id starts from the newest message, and 10 is the number of messages
             // fetched. So only the last ten messages are checked.
             RongIM.getInstance().getHistoryMessages(

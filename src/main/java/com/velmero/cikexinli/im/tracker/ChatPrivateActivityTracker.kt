@@ -25,7 +25,7 @@ class ChatPrivateActivityTracker {
                 // future types.
                 put(
                     "to_user_status",
-                    if (targetUserInfoBean.type == 1) "咨询师" else "官方账号"
+                    if (targetUserInfoBean.type == ChatTargetUserInfoBean.CHAT_USER_TYPE_CONSULT) "咨询师" else "官方账号"
                 )
                 put("to_user_name", targetUserInfoBean.username)
             }
@@ -46,7 +46,7 @@ class ChatPrivateActivityTracker {
                     put("psychologist_id",it.originalUserId)
                     put(
                         "to_user_status",
-                        if (it.type == 1) "咨询师" else "官方账号"
+                        if (it.type == ChatTargetUserInfoBean.CHAT_USER_TYPE_CONSULT) "咨询师" else "官方账号"
                     )
                     put("to_user_name", it.username)
                 }
@@ -66,7 +66,7 @@ class ChatPrivateActivityTracker {
                     put("psychologist_id",it.originalUserId)
                     put(
                         "to_user_status",
-                        if (it.type == 1) "咨询师" else "官方账号"
+                        if (it.type == ChatTargetUserInfoBean.CHAT_USER_TYPE_CONSULT) "咨询师" else "官方账号"
                     )
                     put("to_user_name", it.username)
                 }

@@ -48,8 +48,8 @@ class StartCallProtocolHandler : IProtocolHandler {
                                     // other mode, or a success without data, ends silently with no
                                     // toast.
                                     when (it.consultMode) {
-                                        1 -> startVideoCall(this@run, it)//视频
-                                        2 -> startAudioCall(this@run, it)//语音
+                                        RtcRoomBean.CONSULT_MODE_VIDEO -> startVideoCall(this@run, it)//视频
+                                        RtcRoomBean.CONSULT_MODE_AUDIO -> startAudioCall(this@run, it)//语音
                                         else -> return@launch
                                     }
                                 } ?: return@launch
