@@ -105,12 +105,12 @@ public class VideoActivity extends BaseActivity {
     }
 
     private void initListener() {
-        View.OnClickListener lis = new View.OnClickListener() {
+        View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int i = view.getId();
+                int id = view.getId();
 
-                if (i == R.id.rrl_call_phone_teacher) {
+                if (id == R.id.rrl_call_phone_teacher) {
                     CallBackUniBean callBackUniBean = new CallBackUniBean();
                     callBackUniBean.callBackType = "trtcEvent";
                     callBackUniBean.callBackCode = "click_call_phone_teacher";
@@ -118,7 +118,7 @@ public class VideoActivity extends BaseActivity {
                     callBackUniBean.params = UniCallHandler.gson.toJson(mJsCallLaunchToCallBean);
 
                     NativeCallbackUniHandler.callBackUni(callBackUniBean);
-                } else if (i == R.id.tv_video_switch_camera) {
+                } else if (id == R.id.tv_video_switch_camera) {
                     // The selected state means the camera is off. Selecting it stops the preview
                     // and mutes the outgoing video, and deselecting it restarts the preview on the
                     // front camera.
@@ -131,9 +131,9 @@ public class VideoActivity extends BaseActivity {
                         mTRTCCloud.startLocalPreview(true, trtc_small_video_view);
                         mTRTCCloud.muteLocalVideo(false);
                     }
-                } else if (i == R.id.tv_video_close_call || i == R.id.iv_back) {
+                } else if (id == R.id.tv_video_close_call || id == R.id.iv_back) {
                     onBackPressed();
-                } else if (i == R.id.tv_video_switch_mic) {
+                } else if (id == R.id.tv_video_switch_mic) {
                     // The selected state means the microphone is off.
                     tv_video_switch_mic.setSelected(!tv_video_switch_mic.isSelected());
                     if (tv_video_switch_mic.isSelected()) {
@@ -145,11 +145,11 @@ public class VideoActivity extends BaseActivity {
             }
         };
 
-        rrl_call_phone_teacher.setOnClickListener(lis);
-        tv_video_switch_camera.setOnClickListener(lis);
-        tv_video_close_call.setOnClickListener(lis);
-        tv_video_switch_mic.setOnClickListener(lis);
-        iv_back.setOnClickListener(lis);
+        rrl_call_phone_teacher.setOnClickListener(onClickListener);
+        tv_video_switch_camera.setOnClickListener(onClickListener);
+        tv_video_close_call.setOnClickListener(onClickListener);
+        tv_video_switch_mic.setOnClickListener(onClickListener);
+        iv_back.setOnClickListener(onClickListener);
     }
 
     private void enterRoom() {

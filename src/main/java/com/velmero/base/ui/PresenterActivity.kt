@@ -107,8 +107,8 @@ import com.velmero.base.utils.log.DebugLogUtils
         }
 
         override fun run() {
-            for(`object` in runnableList){
-                `object`.run()
+            for(runnable in runnableList){
+                runnable.run()
             }
         }
     }

@@ -136,7 +136,7 @@ class MainActivity : SourceBaseActivityV2() {
         // mFragments before showFragment runs, or getFragment would add second copies under the
         // same tags.
         if (null != savedInstanceState) {
-            onSaveInstanceStateFragment(savedInstanceState)
+            restoreFragments(savedInstanceState)
             // The last visible tab is read back from KEY_SAVE_TAG, falling back to home when
             // absent.
             mCurrentFragmentTag = savedInstanceState.getString(KEY_SAVE_TAG, TAG_FRAGMENT_HOME)
@@ -266,19 +266,19 @@ class MainActivity : SourceBaseActivityV2() {
     }
 
     // Reuse the fragments the FragmentManager restored instead of adding new instances
-    private fun onSaveInstanceStateFragment(savedInstanceState: Bundle) {
+    private fun restoreFragments(savedInstanceState: Bundle) {
         // Casts use as?, so a restored fragment of an unexpected type is ignored and a new one is
         // made for that tag.
-        val fgServe = supportFragmentManager.findFragmentByTag(TAG_FRAGMENT_HOME) as? IndexHomePageFragment
-        val fgFind = supportFragmentManager.findFragmentByTag(TAG_FRAGMENT_MESSAGE) as? IndexMessageUpFragment
-        val fgDiscover = supportFragmentManager.findFragmentByTag(TAG_FRAGMENT_MINE) as? IndexMineFragment
-        fgServe?.let {
+        val homeFragment = supportFragmentManager.findFragmentByTag(TAG_FRAGMENT_HOME) as? IndexHomePageFragment
+        val messageFragment = supportFragmentManager.findFragmentByTag(TAG_FRAGMENT_MESSAGE) as? IndexMessageUpFragment
+        val mineFragment = supportFragmentManager.findFragmentByTag(TAG_FRAGMENT_MINE) as? IndexMineFragment
+        homeFragment?.let {
             mFragments[TAG_FRAGMENT_HOME] = it
         }
-        fgFind?.let {
+        messageFragment?.let {
             mFragments[TAG_FRAGMENT_MESSAGE] = it
         }
-        fgDiscover?.let {
+        mineFragment?.let {
             mFragments[TAG_FRAGMENT_MINE] = it
         }
     }

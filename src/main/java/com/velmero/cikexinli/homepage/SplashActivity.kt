@@ -53,16 +53,16 @@ class SplashActivity : AppCompatActivity() {
                     //初始化app
                     AppInitUtil.initHasAgreePrivacy()
                     //跳转到main界面
-                    val mainActivity: () -> Unit = {
+                    val openMain: () -> Unit = {
                         launch()
                         finish()
                     }
                     // On API 31 and above, the jump waits 500 ms so the splash background set
                     // above stays visible.
                     if (Build.VERSION.SDK_INT >= 31) {
-                        runDelayedOnUiThread(500, action = mainActivity)
+                        runDelayedOnUiThread(500, action = openMain)
                     } else {
-                        mainActivity()
+                        openMain()
                     }
                 }
                 // WeChat is registered in both token branches, but not while the privacy dialog is

@@ -358,9 +358,9 @@ class OnekeyLoginUiConfig(val authHelper: PhoneNumberAuthHelper) {
                 "700004" -> {
                     // optString never returns null, so only a null jsonObj skips the launch. A
                     // missing key launches with an empty string.
-                    val name = jsonObj?.optString("url")
-                    if (name != null) {
-                        BaseWebViewActivity.launch(name, true)
+                    val url = jsonObj?.optString("url")
+                    if (url != null) {
+                        BaseWebViewActivity.launch(url, true)
                     }
                 }
 
@@ -371,9 +371,9 @@ class OnekeyLoginUiConfig(val authHelper: PhoneNumberAuthHelper) {
                 "700009" -> {
                     // This branch reads the "url" key as the page address, as the 700004 branch
                     // does.
-                    val name = jsonObj?.optString("url")
-                    if (name != null) {
-                        BaseWebViewActivity.launch(name, true)
+                    val url = jsonObj?.optString("url")
+                    if (url != null) {
+                        BaseWebViewActivity.launch(url, true)
                     }
                 }
 

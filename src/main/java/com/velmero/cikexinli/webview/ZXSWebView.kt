@@ -186,13 +186,13 @@ open class ZXSWebView : BaseWebView {
     /**
      * 向上查找可横向滑动的父view，最多查找i层，返回空代表没有找到
      */
-    private fun findViewParentIfNeeds(tag: View?, i: Int): ViewGroup? {
+    private fun findViewParentIfNeeds(view: View?, i: Int): ViewGroup? {
         // Checks at most 11 ancestors for i = 10, since the count goes from 10 down to 0 before
         // giving up.
         if (i < 0) {
             return null;
         }
-        val viewParent = tag?.parent ?: return null
+        val viewParent = view?.parent ?: return null
         if (viewParent is ViewGroup) {
             if (canScrollHorizontal(viewParent)) {
                 return viewParent;

@@ -53,7 +53,7 @@ object ImageHandleUtils {
     //按照大小压缩，质量循环压缩
     fun compressImage(bitmap: Bitmap?, size: Int): ByteArrayOutputStream? {
         var baos: ByteArrayOutputStream? = null
-        var options = 100
+        var quality = 100
         try {
             baos = ByteArrayOutputStream()
             // Quality starts at 100 and drops by 10 per pass; it ends once output is at most size
@@ -63,11 +63,11 @@ object ImageHandleUtils {
                 baos.reset()
                 bitmap!!.compress(
                     Bitmap.CompressFormat.JPEG,
-                    options,
+                    quality,
                     baos
-                ) // 这里压缩options%，把压缩后的数据存放到baos中
-                options -= 10
-            } while (options != 10 && baos.size() > size)
+                ) // 这里压缩quality%，把压缩后的数据存放到baos中
+                quality -= 10
+            } while (quality != 10 && baos.size() > size)
             return baos
         } catch (e: Exception) {
         }

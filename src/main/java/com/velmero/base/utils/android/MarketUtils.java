@@ -35,7 +35,7 @@ public class MarketUtils {
 	/**
 	 * 跳转到手机厂商的应用市场，没有对应市场时尝试百度或应用宝
 	 */
-	public boolean startMarket(Context packageName, String selfPackageName) {
+	public boolean startMarket(Context context, String selfPackageName) {
 		String mPackageName = null;
 		try {
 			String brand = "";
@@ -47,22 +47,22 @@ public class MarketUtils {
 			mPackageName = getBrandName(brand);
 			// getBrandName returns the empty string, never null, for an unmatched brand.
 			if (mPackageName == null || "".equals(mPackageName)) {
-				boolean isCheckBaidu = isCheckBaiduOrYYB(packageName, PACKAGE_NAME.BAIDU_PACKAGE_NAME);
+				boolean isCheckBaidu = isCheckBaiduOrYYB(context, PACKAGE_NAME.BAIDU_PACKAGE_NAME);
 				if (isCheckBaidu) {
 					mPackageName = PACKAGE_NAME.BAIDU_PACKAGE_NAME;
-					startMarket(packageName,selfPackageName,mPackageName);
+					startMarket(context,selfPackageName,mPackageName);
 					return true;
 				}
-				boolean isCheakYYB = isCheckBaiduOrYYB(packageName, PACKAGE_NAME.TENCENT_PACKAGE_NAME);
+				boolean isCheakYYB = isCheckBaiduOrYYB(context, PACKAGE_NAME.TENCENT_PACKAGE_NAME);
 				if (isCheakYYB) {
 					mPackageName = PACKAGE_NAME.TENCENT_PACKAGE_NAME;
-					startMarket(packageName,selfPackageName,mPackageName);
+					startMarket(context,selfPackageName,mPackageName);
 					return true;
 				}
 				return false;
 			}
 			// The brand's own store is launched without first checking that it is installed.
-			startMarket(packageName,selfPackageName,mPackageName);
+			startMarket(context,selfPackageName,mPackageName);
 			return true;
 		} catch (ActivityNotFoundException anf) {
 			Log.e("MarketUtils","要跳转的应用市场不存在!");
@@ -75,7 +75,7 @@ public class MarketUtils {
 	/**
 	 * 跳转到手机系统自带的应用市场下载
 	 */
-	public boolean startMainMarket(Context packageName,String packgeName) {
+	public boolean startMainMarket(Context context,String packgeName) {
 		String mPackageName = null;
 		try {
 			String brand = "";
@@ -85,31 +85,31 @@ public class MarketUtils {
 			// than null.
 			switch (mPackageName) {
 			case PACKAGE_NAME.HUAWEI_PACKAGE_NAME:// 华为应用市场
-				startMarket(packageName,packgeName,mPackageName);
+				startMarket(context,packgeName,mPackageName);
 				return true;
 			case PACKAGE_NAME.OPPO_PACKAGE_NAME:// OPPO应用市场
-				startMarket(packageName,packgeName,mPackageName);
+				startMarket(context,packgeName,mPackageName);
 				return true;
 			case PACKAGE_NAME.VIVO_PACKAGE_NAME:// VIVO应用市场
-				startMarket(packageName,packgeName,mPackageName);
+				startMarket(context,packgeName,mPackageName);
 				return true;
 			case PACKAGE_NAME.XIAOMI_PACKAGE_NAME:// 小米应用市场
-				startMarket(packageName,packgeName,mPackageName);
+				startMarket(context,packgeName,mPackageName);
 				return true;
 			default:// 其他手机市场
-				if (isCheckBaiduOrYYB(packageName, PACKAGE_NAME.TENCENT_PACKAGE_NAME)) {
+				if (isCheckBaiduOrYYB(context, PACKAGE_NAME.TENCENT_PACKAGE_NAME)) {
 					mPackageName = PACKAGE_NAME.TENCENT_PACKAGE_NAME;
-					startMarket(packageName,packgeName,mPackageName);
-				}else if (isCheckBaiduOrYYB(packageName, PACKAGE_NAME.BAIDU_PACKAGE_NAME)) {
+					startMarket(context,packgeName,mPackageName);
+				}else if (isCheckBaiduOrYYB(context, PACKAGE_NAME.BAIDU_PACKAGE_NAME)) {
 					mPackageName = PACKAGE_NAME.BAIDU_PACKAGE_NAME;
-					startMarket(packageName,packgeName,mPackageName);
+					startMarket(context,packgeName,mPackageName);
 				}else {
 					// Empty here means the brand was unmatched and neither fallback store is
 					// installed.
 					if (TextUtils.isEmpty(mPackageName)) {
 						return false;
 					}
-					startMarket(packageName,packgeName,mPackageName);
+					startMarket(context,packgeName,mPackageName);
 				}
 				return true;
 			}

@@ -37,7 +37,7 @@ class RtcAudioActivity : SourceBaseActivityV2() {
     }
 
     private val mViewModel: RtcAudioViewModel by viewModels()
-    private var mVideoRtcManager: RtcAudioManager? = null
+    private var mRtcAudioManager: RtcAudioManager? = null
     var mRoomBean: RtcRoomBean? = null
 
     override fun getContentViewId(): Int = R.layout.activity_rtc_audio
@@ -91,7 +91,7 @@ class RtcAudioActivity : SourceBaseActivityV2() {
 
     private fun enterRoom() {
         // The listener is attached before enterRoom() so no room event is missed.
-        mVideoRtcManager = RtcAudioManager(this, vBinding, mRoomBean!!).apply {
+        mRtcAudioManager = RtcAudioManager(this, vBinding, mRoomBean!!).apply {
             setOnRtcCallBackListener(object : RtcAudioManager.OnRtcListener {
                 override fun onEnterRoom() {
                     launch {
@@ -123,7 +123,7 @@ class RtcAudioActivity : SourceBaseActivityV2() {
                 }
             })
         }
-        mVideoRtcManager?.enterRoom()
+        mRtcAudioManager?.enterRoom()
     }
 
     private fun initListener() {
@@ -131,8 +131,8 @@ class RtcAudioActivity : SourceBaseActivityV2() {
             override fun onSingleClick(v: View) {
                 when (v) {
                     vBinding.llCloseRtc -> closeVideo()
-                    vBinding.llSwitchMic -> mVideoRtcManager?.switchMicState()
-                    vBinding.llSwitchHandfree -> mVideoRtcManager?.switchHandFree()
+                    vBinding.llSwitchMic -> mRtcAudioManager?.switchMicState()
+                    vBinding.llSwitchHandfree -> mRtcAudioManager?.switchHandFree()
                 }
             }
         }, vBinding.llCloseRtc, vBinding.llSwitchMic, vBinding.llSwitchHandfree)
@@ -201,7 +201,7 @@ class RtcAudioActivity : SourceBaseActivityV2() {
     override fun onDestroy() {
         // Leaving the room here covers every exit path, including finish() from the dialog and the
         // delayed close.
-        mVideoRtcManager?.exitRoom()
+        mRtcAudioManager?.exitRoom()
         super.onDestroy()
     }
 

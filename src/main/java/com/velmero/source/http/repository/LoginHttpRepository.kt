@@ -5,13 +5,13 @@ import com.velmero.source.datas.LoginResultBean
 import com.velmero.source.http.api.ILoginApi
 import org.greenrobot.eventbus.EventBus
 
-class LoginHttpRepository(private val iUserApi: ILoginApi) : TokenHttpRepository() {
+class LoginHttpRepository(private val iLoginApi: ILoginApi) : TokenHttpRepository() {
 
     suspend fun getVerifyCode(
         areaCode: String,
         phone: String
     ) = executeHttp {
-        iUserApi.getVerifyCode(areaCode, phone)
+        iLoginApi.getVerifyCode(areaCode, phone)
     }
 
     suspend fun login(
@@ -24,7 +24,7 @@ class LoginHttpRepository(private val iUserApi: ILoginApi) : TokenHttpRepository
         wechatNickname: String? = null,
         wechatAvatar: String? = null
     ) = executeHttp {
-        iUserApi.login(
+        iLoginApi.login(
             areaCode ?: "",
             phone ?: "",
             code ?: "",
