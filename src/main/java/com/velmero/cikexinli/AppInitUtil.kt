@@ -146,8 +146,7 @@ object AppInitUtil {
                 errorMessage: String?, errorStack: String?
             ): Map<String, String> {
                 // No extra data is attached to crash reports.
-                val map = HashMap<String, String>()
-                return map
+                return HashMap<String, String>()
             }
         })
         CrashReport.initCrashReport(context, AppIds.buglyId, BaseApplication.DEBUG, strategy)

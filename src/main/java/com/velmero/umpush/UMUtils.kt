@@ -71,7 +71,7 @@ object UMUtils {
                 // Set only on the success path and never reset, so a later failure leaves an
                 // earlier true in place.
                 isInitSuccess = true
-                val obj = JSONObject().apply {
+                JSONObject().apply {
                     put("code",1)
                     put("message",deviceToken)
                     // Result is JSON, e.g. {"code":1,"message":"<deviceToken>"}; code 0 means
@@ -87,7 +87,7 @@ object UMUtils {
                 HuaWeiRegister.register(context)
             }
             override fun onFailure(errCode: String, errDesc: String) {
-                val obj = JSONObject().apply {
+                JSONObject().apply {
                     put("code",0)
                     put("message","errorCode：$errCode---errorMsg:$errDesc")
                     callback?.invoke("initResult",this.toString())

@@ -258,8 +258,7 @@ class MainActivity : SourceBaseActivityV2() {
         // A restored fragment is never in mFragments at this point, so any new instance here is
         // not added yet. The check still keeps a second add of the same fragment out of the
         // transaction.
-        val addState: Boolean = fragmentTemp.isAdded
-        if (!addState) {
+        if (!fragmentTemp.isAdded) {
             transaction.add(R.id.fr_fragment_container, fragmentTemp, tag)
         }
         return fragmentTemp
@@ -299,8 +298,7 @@ class MainActivity : SourceBaseActivityV2() {
             return
         }
         intent.data?.let { uri ->
-            val uriStr: String = uri.toString()
-            UrlRouteUtil.route(this, uriStr)
+            UrlRouteUtil.route(this, uri.toString())
         }
         intent.getStringExtra(INTENT_KEY_FRAGMENT_TAG)?.let { tag ->
             if (tag != mCurrentFragmentTag) {

@@ -42,8 +42,7 @@ object HttpHost {
      *拼接相关appVersionName,
      */
     fun jointAppVersion(url: String?): String {
-        val sb = StringBuilder("")
-        if (url.isNullOrEmpty()) return sb.toString()
+        if (url.isNullOrEmpty()) return ""
         var needJoinParams = false
         APP_URL_INSIDE.forEach {
             // Substring match anywhere in the URL, so a path or query that contains one of these
@@ -53,7 +52,7 @@ object HttpHost {
             }
         }
         if (!needJoinParams) {
-            return url.toString()
+            return url
         }
         // A null version name becomes an empty value, giving "...appVersionName=".
         return joinParams(url, "appVersionName", AppUtils.getVersionName() ?: "")
@@ -61,8 +60,7 @@ object HttpHost {
 
     fun appUrlJoinParams(url: String): String {
         val uri = Uri.parse(url)
-        val host = uri.host ?: ""
-        return host
+        return uri.host ?: ""
     }
 
     /**

@@ -40,7 +40,6 @@ class RequestHeaderInterceptor : Interceptor {
             // "user-agent" in the other branch.
             builder.addHeader("User-Agent", "cikeApp;android;${AppUtils.getVersionName()};${DeviceUtils.getOSVersion()}")
         }
-        val response: Response = chain.proceed(builder.build())
-        return response
+        return chain.proceed(builder.build())
     }
 }

@@ -167,7 +167,7 @@ class ShareDialog : SimpleDialogFragment() {
                     ShareChannelBean.TYPE_SAVE_LOCAL -> {
                         // The image loads at full size, with bannerUrl taking precedence over
                         // imgUrl; saving and the result toast happen in ShareImageTarget.
-                        Glide.with(vBinding!!.rvShareChannel as View)
+                        Glide.with(vBinding!!.rvShareChannel)
                             .asBitmap()
                             .load((shareData.bannerUrl ?: shareData.imgUrl))
                             .override(Target.SIZE_ORIGINAL)

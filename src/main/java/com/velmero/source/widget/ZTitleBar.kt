@@ -300,8 +300,7 @@ class ZTitleBar(
     fun setRightBtnListener(listener: (View) -> Unit) {
         tv_right?.run {
             setOnClickListener {
-                val snifferOnClickListener = listener
-                snifferOnClickListener(it)
+                listener(it)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         }

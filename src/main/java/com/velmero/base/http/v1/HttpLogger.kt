@@ -36,9 +36,6 @@ class HttpLogger : HttpLoggingInterceptor.Logger {
             // 响应结束，打印整条日志
             if (message.startsWith("<-- END HTTP")) {
 
-                var  s = mMessage.toString()
-                // String replace returns a new string, and the result here is discarded.
-                s.replace("%","");
                 ZLogUtil.i("okhttp", mMessage.toString())
                 mMessage.setLength(0)
             }

@@ -32,13 +32,12 @@ object AppUtils {
     fun getPackageInfo(context: Context): PackageInfo? {
         // Returns null only when the package manager cannot find this package name; the stack
         // trace is printed and nothing is thrown.
-        val packageInfo: PackageInfo? = try {
+        return try {
             context.packageManager.getPackageInfo(context.packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             null
         }
-        return packageInfo
     }
 
     private var mVersionName: String? = null

@@ -227,8 +227,7 @@ public class MarketUtils {
 	 * 获取手机厂商
 	 */
 	private String getDeviceBrand() {
-		String BRAND = Build.BRAND;
-		return BRAND;
+		return Build.BRAND;
 	}
 
 	/**

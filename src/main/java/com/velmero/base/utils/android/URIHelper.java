@@ -101,8 +101,7 @@ public class URIHelper {
 					builder.append("&");
 				}
 				try {
-					String kp = encode(k);
-					builder.append(kp);
+					builder.append(encode(k));
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
 					builder.append(k);

@@ -192,8 +192,7 @@ class ChatPrivateActivity : SourceBaseActivityV2(){
             // Runs before each send and overwrites message.content.extra entirely, so any extra
             // already set on the content is lost. Returning false lets the send proceed.
             override fun interceptOnSendMessage(message: Message): Boolean {
-                val extra = createExtraJsonMessage(message)
-                message.content.extra = extra
+                message.content.extra = createExtraJsonMessage(message)
                 return false
             }
 

@@ -108,6 +108,6 @@ class ChatInformationNotificationMessageItemProvider : BaseNotificationMessageIt
         // A null or empty message gives a null summary.
         return if (data == null || TextUtils.isEmpty(data.message)) {
             null
-        } else SpannableString(data.message) as Spannable
+        } else SpannableString(data.message)
     }
 }

@@ -44,7 +44,7 @@ class ChatTeacherReplyProvider : BaseMessageItemProvider<ChatTeacherReplyMessage
         // A null title falls back to the generic card description string.
         return SpannableString(
             msg.title ?: context.getString(R.string.im_conversation_newest_card_message_desc)
-        ) as Spannable
+        )
     }
 
     override fun bindMessageContentViewHolder(

@@ -57,9 +57,7 @@ class RtcVideoActivity : SourceBaseActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        val serializableExtra =
-            intent.getSerializableExtra(INTENT_KEY_ROOM_BEAN) as? RtcRoomBean
-        mRoomBean = serializableExtra
+        mRoomBean = intent.getSerializableExtra(INTENT_KEY_ROOM_BEAN) as? RtcRoomBean
         // Without room data nothing can be entered, so the activity closes before any view or RTC
         // setup happens.
         if (mRoomBean == null) {
