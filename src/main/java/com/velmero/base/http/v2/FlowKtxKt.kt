@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velmero.base.mvvm.IUiView
 import com.velmero.base.mvvm.entity.ApiResponse
 import com.velmero.base.utils.android.runDelayedOnUiThread
+import com.velmero.base.utils.android.runOnUiThread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -51,7 +52,7 @@ fun <T> IUiView.launchForResponse(
             }
         }
     }, completeCallback = {
-        runDelayedOnUiThread(0L) {
+        runOnUiThread {
             hasOver = true
             if (hasShowLoading) dismissLoading()
         }
