@@ -13,12 +13,8 @@ abstract class SingleClickListener(delayTime: Int = MIN_CLICK_DELAY_TIME) : View
         var MIN_CLICK_DELAY_TIME = 500
     }
 
-    private val clickDelayTime: Int
-
-    init {
-        // Each listener keeps its own interval; the companion value is only the default.
-        clickDelayTime = delayTime
-    }
+    // Each listener keeps its own interval; the companion value is only the default.
+    private val clickDelayTime = delayTime
 
     private var lastClickTime: Long = 0
 
