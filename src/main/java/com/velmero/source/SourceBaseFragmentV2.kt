@@ -102,15 +102,15 @@ abstract class SourceBaseFragmentV2 : BaseFragmentV2 {
 
     private fun showOtherDeviceLoginDialog() {
 
-        val oldDialog = ((ActivityUtils.getTopActivity() as? AppCompatActivity)?.supportFragmentManager
-            ?: childFragmentManager).findFragmentByTag("OTHER_DEVICE_LOGIN_DIALOG")
+        // Prefers the top activity's manager so the dialog can show even when this fragment is not
+        // in front, and falls back to the child manager otherwise. The earlier dialog is looked
+        // for in the same manager.
+        val fragmentManager = (ActivityUtils.getTopActivity() as? AppCompatActivity)?.supportFragmentManager
+            ?: childFragmentManager
+        val oldDialog = fragmentManager.findFragmentByTag("OTHER_DEVICE_LOGIN_DIALOG")
         // Returns early while a dialog with this tag is visible, so repeated failures do not stack
         // dialogs.
         if (oldDialog != null && oldDialog.isVisible) return
-        // Prefers the top activity's manager so the dialog can show even when this fragment is not
-        // in front, and falls back to the child manager otherwise.
-        val fragmentManager = (ActivityUtils.getTopActivity() as? AppCompatActivity)?.supportFragmentManager
-            ?: childFragmentManager
         DialogBuilder(fragmentManager).setContent("此账号已在其它设备登录,请重新登录").setTitle("温馨提示!")
             .setCancleOutsideable(false).setSingleButton("确定").setSingleBtnAction {
                 EventBus.getDefault().post(UnLoginEvent())
