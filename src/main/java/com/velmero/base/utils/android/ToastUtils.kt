@@ -66,6 +66,8 @@ object ToastUtils {
             }
             com.hjq.toast.ToastUtils.setView(ToastViewContainer.noIconToastView)
         }
+        // The toast library now holds this view, so the next plain toast applies its style again.
+        ToastHelper.instant.mCurrentType = null
         // Gravity is set on every call because the shared toast keeps whatever was set last,
         // including by earlier calls with another gravity.
         com.hjq.toast.ToastUtils.setGravity(gravity , 0 , 0)
@@ -83,15 +85,12 @@ object ToastUtils {
 
     class ToastHelper private constructor(){
 
-        private var mCurrentType: ToastType? = null
+        internal var mCurrentType: ToastType? = null
 
         fun show(toastType: ToastType = ToastType.NORMAL, text: CharSequence) {
-            // The style is applied when the type changes or a view from showWithIcon is in place;
+            // The style is applied when the type changes or after showWithIcon set its own view;
             // otherwise repeated NORMAL calls reuse the style already set in the toast library.
-            val currentView = com.hjq.toast.ToastUtils.getToast().view
-            if (mCurrentType == null || mCurrentType != toastType
-                || (currentView != null && (currentView === ToastViewContainer.withIconToastView
-                        || currentView === ToastViewContainer.noIconToastView))) {
+            if (mCurrentType == null || mCurrentType != toastType) {
                 setToastView(toastType)
                 mCurrentType = toastType
             }
