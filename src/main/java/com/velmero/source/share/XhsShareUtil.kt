@@ -92,8 +92,8 @@ object XhsShareUtil {
         // that events from another share session do not reach this caller.
         var sid: String? = null
         // The callback is set before shareNote runs, so an early result still finds a handler. If
-        // a result arrives before shareNote returns and sid is assigned, the ids do not match and only release
-        // runs.
+        // a result arrives before shareNote returns and sid is assigned, the ids do not match and
+        // only release runs.
         XhsShareSdk.setShareCallback(object : XhsShareCallback {
             override fun onSuccess(sessionId: String) {
                 try {
