@@ -11,6 +11,7 @@ import com.velmero.source.LoginOutEvent
 import com.velmero.source.PayEvent
 import com.velmero.source.SourceApplication
 import com.velmero.source.http.repository.HttpRepositoryFactory
+import com.velmero.source.persistence.PersistenceManager
 import com.velmero.source.um.UMUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -42,8 +43,8 @@ class CikeApplication : SourceApplication() {
         EventBus.getDefault().register(this)
         super.doSyncInit()
         AppInitUtil.doSyncInit(this)
-        // Marks consent as given regardless of the stored privacy flag.
-        RetrofitClient.hasAgreePrivacy = true
+        // Consent stored on an earlier run counts at once; a first run waits for initHasAgreePrivacy.
+        RetrofitClient.hasAgreePrivacy = PersistenceManager.appPersistence.isAgreePrivacy()
     }
 
     override fun doAsyncInit() {

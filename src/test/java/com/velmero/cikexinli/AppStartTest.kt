@@ -34,6 +34,7 @@ class AppStartTest {
         assertTrue(Screens.texts().contains("同意"))
         // before consent only what needs none has started: no IM client yet
         assertFalse(IMCenter.getInstance().isInitialized)
+        assertFalse(RetrofitClient.hasAgreePrivacy)
         Screens.click("同意")
         assertTrue(IMCenter.getInstance().isInitialized)
         assertTrue(PersistenceManager.appPersistence.isAgreePrivacy())
