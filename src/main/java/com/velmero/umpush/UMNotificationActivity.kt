@@ -36,6 +36,8 @@ class UMNotificationActivity: AppCompatActivity()  {
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
             }
+            // This page only hands the click on; it leaves no blank screen behind.
+            finish()
         }
     }
 

@@ -5,7 +5,6 @@ import com.umeng.message.PushAgent
 import com.velmero.umpush.UMNotificationActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -67,14 +66,15 @@ class CikeUmengTest {
         assertEquals(2, js.calls.size)
 
         val offline = message("m3")
-        openOfflineClick(app, offline)
+        // the click is handed on and its blank page goes away
+        assertTrue(openOfflineClick(app, offline).isFinishing)
         assertEquals(listOf("offlineNotificationClick", offline.raw.toString()), js.calls.last())
         val forward = shadowOf(app).nextStartedActivity
         assertEquals("io.dcloud.PandoraEntryActivity", forward.component?.className)
         assertEquals(offline.raw.toString(), forward.getStringExtra("umessage"))
         // that uni-app entry activity is absent from this app, as a device finds it: the click must not crash
         shadowOf(app).checkActivities(true)
-        assertFalse(openOfflineClick(app, message("m4")).isFinishing)
+        assertTrue(openOfflineClick(app, message("m4")).isFinishing)
         assertEquals("offlineNotificationClick", js.calls.last()[0])
     }
 
