@@ -80,6 +80,6 @@ fun RecyclerView.isItemVisibleInScreen(position: Int): Boolean{
     val manager = layoutManager ?: return false
     val targetView = manager.findViewByPosition(position) ?: return false
     val bounds = Rect()
-    targetView.getGlobalVisibleRect(bounds)
+    if (!targetView.getGlobalVisibleRect(bounds)) return false
     return !bounds.isEmpty
 }

@@ -59,7 +59,8 @@ inline fun <T : View> T.afterMeasured(crossinline f: T.() -> Unit) {
 
 fun View.isShowOnScreen(): Boolean {
     val localRect = Rect()
-    getLocalVisibleRect(localRect)
+    // A view with no visible part (scrolled out of sight or off the screen) is not shown.
+    if (!getLocalVisibleRect(localRect)) return false
     // Compares the view's locally visible rect with the display height in pixels.
     return localRect.top >= 0 && localRect.bottom <= resources.displayMetrics.heightPixels
 }

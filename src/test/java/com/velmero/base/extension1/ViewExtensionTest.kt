@@ -1,0 +1,69 @@
+package com.velmero.base.extension1
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.velmero.base.TestBaseApplication
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestBaseApplication::class)
+class ViewExtensionTest {
+
+    @Test
+    fun aViewScrolledOutOfSightIsNotShownOnScreen() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val below = View(activity)
+        // a list 200 px high at the top of the screen, its second row out of sight below it
+        val scroll = ScrollView(activity)
+        scroll.addView(LinearLayout(activity).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(View(activity), LinearLayout.LayoutParams(100, 250))
+            addView(below, LinearLayout.LayoutParams(100, 50))
+        })
+        activity.setContentView(FrameLayout(activity).apply { addView(scroll, 100, 200) })
+        shadowOf(activity.mainLooper).idle()
+        assertFalse(below.isShowOnScreen())
+        scroll.scrollTo(0, 100)
+        shadowOf(activity.mainLooper).idle()
+        assertTrue(below.isShowOnScreen())
+    }
+
+    @Test
+    fun aListRowOutOfSightIsNotVisibleInScreen() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity)
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = 10
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(activity).apply { layoutParams = ViewGroup.LayoutParams(100, 50) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        }
+        // the list's rows are laid out, but the list sits below the sight of a page 200 px high
+        val scroll = ScrollView(activity)
+        scroll.addView(LinearLayout(activity).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(View(activity), LinearLayout.LayoutParams(100, 250))
+            addView(list, LinearLayout.LayoutParams(100, 200))
+        })
+        activity.setContentView(FrameLayout(activity).apply { addView(scroll, 100, 200) })
+        shadowOf(activity.mainLooper).idle()
+        assertFalse(list.isItemVisibleInScreen(0))
+        scroll.scrollTo(0, 250)
+        shadowOf(activity.mainLooper).idle()
+        assertTrue(list.isItemVisibleInScreen(0))
+    }
+}
