@@ -22,19 +22,24 @@ import org.robolectric.annotation.Config
 @Config(application = TestBaseApplication::class)
 class ViewExtensionTest {
 
-    @Test
-    fun aViewScrolledOutOfSightIsNotShownOnScreen() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val below = View(activity)
-        // a list 200 px high at the top of the screen, its second row out of sight below it
+    /** Shows view, height px high, on a page 200 px high, 250 px down: out of sight until scrolled to. */
+    private fun showBelowTheSight(activity: Activity, view: View, height: Int): ScrollView {
         val scroll = ScrollView(activity)
         scroll.addView(LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
             addView(View(activity), LinearLayout.LayoutParams(100, 250))
-            addView(below, LinearLayout.LayoutParams(100, 50))
+            addView(view, LinearLayout.LayoutParams(100, height))
         })
         activity.setContentView(FrameLayout(activity).apply { addView(scroll, 100, 200) })
         shadowOf(activity.mainLooper).idle()
+        return scroll
+    }
+
+    @Test
+    fun aViewScrolledOutOfSightIsNotShownOnScreen() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val below = View(activity)
+        val scroll = showBelowTheSight(activity, below, 50)
         assertFalse(below.isShowOnScreen())
         scroll.scrollTo(0, 100)
         shadowOf(activity.mainLooper).idle()
@@ -52,15 +57,8 @@ class ViewExtensionTest {
                 object : RecyclerView.ViewHolder(View(activity).apply { layoutParams = ViewGroup.LayoutParams(100, 50) }) {}
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
         }
-        // the list's rows are laid out, but the list sits below the sight of a page 200 px high
-        val scroll = ScrollView(activity)
-        scroll.addView(LinearLayout(activity).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(View(activity), LinearLayout.LayoutParams(100, 250))
-            addView(list, LinearLayout.LayoutParams(100, 200))
-        })
-        activity.setContentView(FrameLayout(activity).apply { addView(scroll, 100, 200) })
-        shadowOf(activity.mainLooper).idle()
+        // the list's rows are laid out, but the list sits out of sight
+        val scroll = showBelowTheSight(activity, list, 200)
         assertFalse(list.isItemVisibleInScreen(0))
         scroll.scrollTo(0, 250)
         shadowOf(activity.mainLooper).idle()
